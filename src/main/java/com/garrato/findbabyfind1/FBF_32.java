@@ -1,0 +1,347 @@
+package com.garrato.findbabyfind1;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnTouchListener;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * One timed level: the player has 60 seconds and three lives. Touches on rr1, rr2 and rr3 count as
+ * misses, and level_ok1 and level_ok2 are the two targets.
+ */
+public class FBF_32 extends Activity{
+	
+	
+	RelativeLayout rr1, rr2, rr3;
+	LinearLayout LL_1;
+	ImageButton life_1, life_2, life_3;
+	Button give_up, level_ok1, level_ok2, level_image;
+	ImageView green_1, green_2;
+	FrameLayout give_up_frame;
+	Button try_button, next, home_button;
+	
+	private TextView time,give_up_count,give_up_wait;
+    private CountDownTimer countdowntimer, countdowntimer2=null;
+    
+    RelativeLayout RL_2, RL_3;
+    
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.fbf_32);
+		
+		// Decoded only to read the marker's width and height, so each miss image can be centred on
+		// the touch point.
+		final Bitmap pic = BitmapFactory.decodeResource(getResources(), R.drawable.cancel_oo_oh);
+		
+		time = (TextView) findViewById(R.id.count);
+		give_up_count = (TextView) findViewById(R.id.give_up_count);
+		give_up_wait = (TextView) findViewById(R.id.give_up_wait);
+		give_up = (Button) findViewById(R.id.give_up);
+		
+		RL_2 = (RelativeLayout) findViewById(R.id.RL_2);
+		RL_3 = (RelativeLayout) findViewById(R.id.RL_3);
+		
+		LL_1 =(LinearLayout) findViewById(R.id.LL_1);
+		rr1 =(RelativeLayout) findViewById(R.id.rr1);
+		rr2 =(RelativeLayout) findViewById(R.id.rr2);
+		rr3 =(RelativeLayout) findViewById(R.id.rr3);
+		life_1 =(ImageButton) findViewById(R.id.life_1);
+		life_2 =(ImageButton) findViewById(R.id.life_2);
+		life_3 =(ImageButton) findViewById(R.id.life_3);
+		level_ok1 =(Button) findViewById(R.id.level_ok1);
+		level_ok2 =(Button) findViewById(R.id.level_ok2);
+		green_1 =(ImageView) findViewById(R.id.green_1);
+		green_2 =(ImageView) findViewById(R.id.green_2);
+		
+		green_1.setVisibility(View.GONE);
+		green_2.setVisibility(View.GONE);
+		
+		level_image =(Button) findViewById(R.id.level_image);
+		
+		give_up_frame =(FrameLayout) findViewById(R.id.give_up_frame);
+		
+		try_button = (Button) findViewById(R.id.try_button);
+		home_button = (Button) findViewById(R.id.home_button);
+		next = (Button) findViewById(R.id.next);
+		
+		try_button.setBackgroundResource(R.drawable.try_selector);
+		home_button.setBackgroundResource(R.drawable.home_selector);
+		next.setBackgroundResource(R.drawable.next_selector);
+		
+		
+		// 60000 ms in total with a 1000 ms interval gives one onTick per second.
+		countdowntimer  = new CountDownTimer(1*60000, 1000) {
+	            
+	            public void onTick(long millisUntilFinished) {
+	                // Integer division shows whole seconds left, e.g. 59400 ms displays 59.
+	                time.setText("" + millisUntilFinished / 1000);
+	            }
+	 
+	            public void onFinish() {
+	                // Zero is written here because the last onTick can still report one second or
+	                // more.
+	                time.setText("0");
+	                // A timeout is a loss. The play area is hidden and LL_1 is shown, the same end
+	                // screen as the third miss.
+	                rr1.setVisibility(View.GONE);
+	                LL_1.setVisibility(View.VISIBLE);
+	                give_up_frame.setVisibility(View.GONE);
+	                MainActivity.you_lose.start();
+	            }
+	       }.start();
+	       
+	       
+		    // First miss: reveals rr2, which holds the second-miss handler, and removes life_1.
+		    rr1.setOnTouchListener(new OnTouchListener() {
+		    	@SuppressLint("ClickableViewAccessibility")
+				@Override 
+		    	public boolean onTouch(View v, MotionEvent event) {
+		    		// These steps run on every event this listener receives; only the marker below
+		    		// is limited to ACTION_DOWN.
+		    		rr2.setVisibility(View.VISIBLE);
+		    		life_1.setVisibility(View.GONE);
+		    		MainActivity.btn_sound.start();
+		    		MainActivity.oo_oh.start();
+		    		
+		    		final int action = event.getAction();
+                    if (action == MotionEvent.ACTION_DOWN) {
+
+                        final int x = (int) event.getX();
+                        final int y = (int) event.getY();
+
+                        final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                                        LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                        final ImageView img1 = new ImageView(getApplicationContext());
+
+
+                        // Offsets the marker by half its size so it is centred on the touch. A
+                        // 60x60 image at (200, 300) gets margins (170, 270).
+                        lp.setMargins(x-(pic.getWidth()/2), y-(pic.getHeight()/2), 0, 0);
+                        img1.setLayoutParams(lp);
+
+                        img1.setImageDrawable(getResources().getDrawable(R.drawable.cancel_oo_oh));
+                        
+                        ((ViewGroup) v).addView(img1);
+                    }
+		    		
+		    		// Returning false leaves the event unconsumed, so the view's own touch
+		    		// handling still runs.
+		    		return false;
+		    		
+		    	} 
+		    	});
+		    
+		    
+		    // Second miss: reveals rr3 for the final miss and removes life_2.
+		    rr2.setOnTouchListener(new OnTouchListener() {
+		    	@SuppressLint("ClickableViewAccessibility")
+				@Override 
+		    	public boolean onTouch(View v, MotionEvent event) {
+		    		rr3.setVisibility(View.VISIBLE);
+		    		life_2.setVisibility(View.GONE);
+		    		MainActivity.btn_sound.start();
+		    		MainActivity.oo_oh.start();
+		    		
+		    		final int action = event.getAction();
+                    if (action == MotionEvent.ACTION_DOWN) {
+
+                        final int x = (int) event.getX();
+                        final int y = (int) event.getY();
+
+                        final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                                        LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                        final ImageView img1 = new ImageView(getApplicationContext());
+
+
+                        lp.setMargins(x-(pic.getWidth()/2), y-(pic.getHeight()/2), 0, 0);
+                        img1.setLayoutParams(lp);
+
+                        img1.setImageDrawable(getResources().getDrawable(R.drawable.cancel_oo_oh));
+                        
+                        ((ViewGroup) v).addView(img1);
+                    }
+		    		
+		    		return false;
+		    		
+		    	} 
+		    	});
+		    
+		    // Third miss: ends the level with the same screen as a timeout.
+		    rr3.setOnTouchListener(new OnTouchListener() {
+		    	@SuppressLint("ClickableViewAccessibility")
+				@Override 
+		    	public boolean onTouch(View v, MotionEvent event) {
+		    		rr1.setVisibility(View.GONE);
+		    		LL_1.setVisibility(View.VISIBLE);
+		    		life_3.setVisibility(View.GONE);
+		    		give_up_frame.setVisibility(View.GONE);
+		    		MainActivity.btn_sound.start();
+		    		MainActivity.you_lose2.start();
+		    		
+		    		// Stops the timer so its onFinish cannot replay the loss sound and layout
+		    		// changes later.
+		    		countdowntimer.cancel();
+		    		
+		    		final int action = event.getAction();
+		    		
+                    if (action == MotionEvent.ACTION_DOWN) {
+
+                        final int x = (int) event.getX();
+                        final int y = (int) event.getY();
+
+                        final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                                        LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                        final ImageView img1 = new ImageView(getApplicationContext());
+
+
+                        lp.setMargins(x-(pic.getWidth()/2), y-(pic.getHeight()/2), 0, 0);
+                        img1.setLayoutParams(lp);
+
+                        img1.setImageDrawable(getResources().getDrawable(R.drawable.cancel_oo_oh));
+                        
+                        ((ViewGroup) v).addView(img1);
+                    }
+		    		
+		    		return false;
+		    		
+		    	} 
+		    	});
+        
+		
+		    next.setOnClickListener(new OnClickListener(){
+
+				@Override
+				public void onClick(View v) {
+					// Opens level 33 through its intent action and unlocks its button on the main
+					// screen.
+					startActivity(new Intent("android.intent.action.FBF1st_33"));
+					MainActivity.btn_sound.start();
+					MainActivity.lock_33.setVisibility(View.GONE);
+					
+					// last_level
+					SharedPreferences prefs1 = getSharedPreferences(getString(R.string.PREF_1STFBF), 0);
+					Editor editor = prefs1.edit();
+			    	if(MainActivity.lock_33.getVisibility() ==View.GONE) {
+			        	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF33).toString(), 8); // open_level	
+			        }
+			        else {
+			        	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF33).toString(), 0); // lock_level
+			        }
+			        editor.commit();
+				}
+		    	
+		    });
+		    
+	}
+	
+	/**
+	 * Give-up path: hides the later miss layers, stops the play timer and starts a 60-second wait
+	 * before the answers are revealed.
+	 */
+	public void give_up(View v) {
+		
+		give_up_count.setVisibility(View.VISIBLE);
+		give_up_wait.setVisibility(View.VISIBLE);
+		give_up.setVisibility(View.GONE);
+		level_image.setVisibility(View.VISIBLE);
+		
+		rr2.setVisibility(View.GONE);
+		rr3.setVisibility(View.GONE);
+		
+		// Cancelled first so the timeout loss cannot fire during the give-up wait.
+		countdowntimer.cancel();
+		MainActivity.you_give_up.start();
+		
+		countdowntimer2 = new CountDownTimer(1*60000, 1000) {
+            
+            public void onTick(long millisUntilFinished) {
+            	give_up_count.setText("" + millisUntilFinished / 1000);
+            }
+ 
+            public void onFinish() {
+            	// When the wait ends, the two green marks show the targets and RL_3 replaces RL_2.
+            	give_up_count.setText("ok");
+            	green_1.setVisibility(View.VISIBLE);
+            	green_2.setVisibility(View.VISIBLE);
+            	RL_3.setVisibility(View.VISIBLE);
+            	RL_2.setVisibility(View.GONE);
+                MainActivity.btn_sound.start();
+            }
+        }.start();
+	}
+	
+	/**
+	 * Runs when the first target is found. level_ok2 is identical, so finding either target
+	 * completes the level.
+	 */
+	public void level_ok1(View v) {
+		RL_2.setVisibility(View.GONE);
+		rr2.setVisibility(View.GONE);
+		rr3.setVisibility(View.GONE);
+		level_image.setVisibility(View.VISIBLE);
+		RL_3.setVisibility(View.VISIBLE);
+		green_1.setVisibility(View.VISIBLE);
+    	green_2.setVisibility(View.VISIBLE);
+		// Stopping the timer keeps a later timeout from turning the win into a loss.
+		countdowntimer.cancel();
+		MainActivity.btn_sound.start();
+		MainActivity.welldone.start();
+	}
+	
+	public void level_ok2(View v) {
+		RL_2.setVisibility(View.GONE);
+		rr2.setVisibility(View.GONE);
+		rr3.setVisibility(View.GONE);
+		level_image.setVisibility(View.VISIBLE);
+		RL_3.setVisibility(View.VISIBLE);
+		green_1.setVisibility(View.VISIBLE);
+    	green_2.setVisibility(View.VISIBLE);
+		countdowntimer.cancel();
+		MainActivity.btn_sound.start();
+		MainActivity.welldone.start();
+	}
+	
+	public void try_button(View v) {
+    	// Restarts the level by launching a new FBF_32.
+    	startActivity(new Intent(getApplicationContext(), FBF_32.class));
+    	MainActivity.btn_sound.start();
+    }
+	
+	public void home_button(View v) {
+    	startActivity(new Intent(getApplicationContext(), MainActivity.class));
+    	MainActivity.back_sound.pause();
+    	MainActivity.btn_sound.start();
+    	this.finish();
+    }
+	/**
+	 * Cancels the play timer before finishing so it cannot fire after the screen is gone.
+	 */
+	public void onBackPressed() {
+		startActivity(new Intent("android.intent.action.MAINACTIVITY"));
+		MainActivity.back_sound.pause();
+		MainActivity.btn_sound.start();
+		countdowntimer.cancel();
+        this.finish();
+		return;
+	}
+	
+}

@@ -1,0 +1,471 @@
+package com.garrato.findbabyfind1;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * One level screen with a 60-second round. Taps on rr1, rr2 and rr3 count as misses and the
+ * level_ok buttons count as finds. A give-up path reveals the answer after a second 60-second
+ * wait.
+ */
+public class FBF_50 extends Activity {
+
+    RelativeLayout RL_2, RL_3;
+
+    FrameLayout give_up_frame;
+
+    ImageView green_1, green_2;
+
+    RelativeLayout rr1, rr2, rr3;
+
+    ImageButton life_1, life_2, life_3;
+
+    Button give_up, next, try_button, home_button, level_ok1, level_ok2, level_image;
+
+    LinearLayout LL_1;
+
+    private CountDownTimer countdowntimer;
+    private TextView time;
+
+    private TextView give_up_count, give_up_wait;
+
+    private CountDownTimer countdowntimer2 = null;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fbf_50);
+
+
+
+
+
+        // Decoded only to read its size, so each miss marker can be centred on the touch point;
+        // final so the touch listeners can capture it.
+        final Bitmap pic = BitmapFactory.decodeResource(getResources(),
+                R.drawable.cancel_oo_oh);
+
+
+
+
+
+
+        time = (TextView) findViewById(R.id.count);
+
+        give_up_count = (TextView) findViewById(R.id.give_up_count);
+        give_up_wait = (TextView) findViewById(R.id.give_up_wait);
+
+        give_up = (Button) findViewById(R.id.give_up);
+
+
+        RL_2 = (RelativeLayout) findViewById(R.id.RL_2);
+        RL_3 = (RelativeLayout) findViewById(R.id.RL_3);
+        LL_1 = (LinearLayout) findViewById(R.id.LL_1);
+
+        rr1 = (RelativeLayout) findViewById(R.id.rr1);
+        rr2 = (RelativeLayout) findViewById(R.id.rr2);
+        rr3 = (RelativeLayout) findViewById(R.id.rr3);
+
+        life_1 = (ImageButton) findViewById(R.id.life_1);
+        life_2 = (ImageButton) findViewById(R.id.life_2);
+        life_3 = (ImageButton) findViewById(R.id.life_3);
+
+        level_ok1 = (Button) findViewById(R.id.level_ok1);
+        level_ok2 = (Button) findViewById(R.id.level_ok2);
+
+        green_1 = (ImageView) findViewById(R.id.green_1);
+        green_2 = (ImageView) findViewById(R.id.green_2);
+        // 8 is View.GONE and 0 is View.VISIBLE throughout; the green markers stay hidden until the
+        // level is won or given up.
+        green_1.setVisibility(8);
+        green_2.setVisibility(8);
+
+        level_image = (Button) findViewById(R.id.level_image);
+
+        give_up_frame = (FrameLayout) findViewById(R.id.give_up_frame);
+
+        try_button = (Button) findViewById(R.id.try_button);
+        home_button = (Button) findViewById(R.id.home_button);
+        next = (Button) findViewById(R.id.next);
+
+        try_button.setBackgroundResource(R.drawable.try_selector);
+        home_button.setBackgroundResource(R.drawable.home_selector);
+        next.setBackgroundResource(R.drawable.next_selector);
+
+
+
+
+        // Counts 60 s in 1 s ticks; integer division truncates, so 59,400 ms left shows "59".
+        countdowntimer = new CountDownTimer(60000, 1000) {
+
+            public void onTick(long millisUntilFinished) {
+                time.setText("" + millisUntilFinished / 1000);
+            }
+
+
+            // The last tick can leave "1" on screen, so the text is forced to "0" before the lose
+            // panel LL_1 replaces the play area.
+            public void onFinish() {
+                time.setText("0");
+                rr1.setVisibility(View.GONE);
+                LL_1.setVisibility(0);
+                give_up_frame.setVisibility(View.GONE);
+
+
+                MainActivity.you_lose.start();
+
+
+            }
+
+
+        }.start();
+
+        // First miss: reveals rr2 as the next touch layer and removes the first life.
+        rr1.setOnTouchListener(new View.OnTouchListener() {
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+
+                rr2.setVisibility(View.VISIBLE);
+                life_1.setVisibility(8);
+                MainActivity.btn_sound.start();
+
+                MainActivity.oo_oh.start();
+
+
+
+
+
+
+                //get the action
+                int action = event.getAction();
+
+                //check type of action
+                switch(action){
+                    // Only a press adds a marker; the sounds and life changes above run for
+                    // whichever action reaches this listener.
+                    case MotionEvent.ACTION_DOWN:
+                        //get the touch point coordinates
+                        int x = (int)event.getX();
+                        int y = (int)event.getY();
+
+                        //create the layout params for view - use WRAP CONTENT
+                        //dynamic so that image can take size of source photo
+                        RelativeLayout.LayoutParams layoutParams =
+                                new RelativeLayout.LayoutParams(
+                                        RelativeLayout.LayoutParams.WRAP_CONTENT,
+                                        RelativeLayout.LayoutParams.WRAP_CONTENT);
+                        //instantiate a new view
+
+                        ImageView imgView = new ImageView(getApplicationContext());
+                        //set position based on touch coordinates adjusted for photo size
+                        layoutParams.setMargins((x-pic.getWidth()/2), (y-pic.getHeight()/2), 0, 0);
+
+                        //set layout parameters
+                        imgView.setLayoutParams(layoutParams);
+
+                        // The margins above put the marker's top-left corner half its size up and
+                        // left of the touch, e.g. a touch at x=300 with an 80 px wide bitmap gives
+                        // a left margin of 260; near the edges the margin goes negative.
+                        imgView.setImageDrawable(getResources().getDrawable(R.drawable.cancel_oo_oh));
+                        //add new view to the layout
+                        ((ViewGroup) v).addView(imgView);
+
+
+                        break;
+
+                }
+                //do not consume the event
+                return false;
+
+            }});
+
+
+        // Second miss: reveals rr3 and removes the second life.
+        rr2.setOnTouchListener(new View.OnTouchListener() {
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+
+                rr3.setVisibility(View.VISIBLE);
+                life_2.setVisibility(8);
+                MainActivity.btn_sound.start();
+
+                MainActivity.oo_oh.start();
+
+
+                //get the action
+                int action = event.getAction();
+
+                //check type of action
+                switch(action){
+                    case MotionEvent.ACTION_DOWN:
+                        //get the touch point coordinates
+                        int x = (int)event.getX();
+                        int y = (int)event.getY();
+
+                        //create the layout params for view - use WRAP CONTENT
+                        //dynamic so that image can take size of source photo
+                        RelativeLayout.LayoutParams layoutParams =
+                                new RelativeLayout.LayoutParams(
+                                        RelativeLayout.LayoutParams.WRAP_CONTENT,
+                                        RelativeLayout.LayoutParams.WRAP_CONTENT);
+                        //instantiate a new view
+
+                        ImageView imgView = new ImageView(getApplicationContext());
+                        //set position based on touch coordinates adjusted for photo size
+                        layoutParams.setMargins((x-pic.getWidth()/2), (y-pic.getHeight()/2), 0, 0);
+
+                        //set layout parameters
+                        imgView.setLayoutParams(layoutParams);
+
+                        imgView.setImageDrawable(getResources().getDrawable(R.drawable.cancel_oo_oh));
+                        //add new view to the layout
+                        ((ViewGroup) v).addView(imgView);
+
+
+                        break;
+
+                }
+                //do not consume the event
+                return false;
+
+            }});
+
+
+        // Third miss ends the round as a loss; the main timer is cancelled so its onFinish does
+        // not play you_lose on top of you_lose2.
+        rr3.setOnTouchListener(new View.OnTouchListener() {
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+
+                rr1.setVisibility(View.GONE);
+                LL_1.setVisibility(0);
+                life_3.setVisibility(8);
+                give_up_frame.setVisibility(View.GONE);
+                MainActivity.btn_sound.start();
+
+                MainActivity.you_lose2.start();
+
+                countdowntimer.cancel();
+
+
+
+
+
+
+                //get the action
+                int action = event.getAction();
+
+                //check type of action
+                switch(action){
+                    case MotionEvent.ACTION_DOWN:
+                        //get the touch point coordinates
+                        int x = (int)event.getX();
+                        int y = (int)event.getY();
+
+                        //create the layout params for view - use WRAP CONTENT
+                        //dynamic so that image can take size of source photo
+                        RelativeLayout.LayoutParams layoutParams =
+                                new RelativeLayout.LayoutParams(
+                                        RelativeLayout.LayoutParams.WRAP_CONTENT,
+                                        RelativeLayout.LayoutParams.WRAP_CONTENT);
+                        //instantiate a new view
+
+                        ImageView imgView = new ImageView(getApplicationContext());
+                        //set position based on touch coordinates adjusted for photo size
+                        layoutParams.setMargins((x-pic.getWidth()/2), (y-pic.getHeight()/2), 0, 0);
+
+                        //set layout parameters
+                        imgView.setLayoutParams(layoutParams);
+
+                        imgView.setImageDrawable(getResources().getDrawable(R.drawable.cancel_oo_oh));
+                        //add new view to the layout
+                        ((ViewGroup) v).addView(imgView);
+
+
+                        break;
+
+                }
+                //do not consume the event
+                return false;
+
+            }});
+
+
+        // Opens level 51 by intent action and records it as unlocked.
+        next.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent("android.intent.action.FBF1st_51"));
+                MainActivity.btn_sound.start();
+                MainActivity.lock_51.setVisibility(8);
+
+                // Mode 0 is MODE_PRIVATE.
+                SharedPreferences settings = getSharedPreferences(
+                        getString(R.string.PREF_1STFBF), 0);
+                SharedPreferences.Editor editor = settings.edit();
+                // lock_51 was set to GONE just above, so this stores 8, the lock's visibility
+                // code, under the level-51 key.
+                if (MainActivity.lock_51.getVisibility()==8)
+                {
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF51).toString(), 8);
+                }
+                else
+                {
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF51).toString(), 0);
+                }
+
+
+                // commit writes synchronously on the UI thread and returns whether the write
+                // succeeded.
+                editor.commit();
+
+
+            }
+        });
+
+
+
+
+    }
+
+    /**
+     * Hides the give-up button and the later miss layers, then stops the round clock so its lose
+     * panel cannot appear. After that it waits another 60 s before showing the answer.
+     */
+    public void give_up(View view)
+    {
+        give_up_count.setVisibility(0);
+        give_up_wait.setVisibility(0);
+        give_up.setVisibility(8);
+        level_image.setVisibility(0);
+        rr2.setVisibility(8);
+        rr3.setVisibility(8);
+
+        countdowntimer.cancel();
+        MainActivity.you_give_up.start();
+
+        // Same 60 s / 1 s countdown as the round; when it ends, "ok" replaces the number and the
+        // green markers and RL_3 show where the targets were.
+        countdowntimer2 = new CountDownTimer(60000, 1000) {
+
+            public void onTick(long millisUntilFinished) {
+                give_up_count.setText("" + millisUntilFinished / 1000);
+            }
+
+
+            public void onFinish() {
+                give_up_count.setText("ok");
+                green_1.setVisibility(0);
+                green_2.setVisibility(0);
+                RL_3.setVisibility(0);
+                RL_2.setVisibility(8);
+                MainActivity.btn_sound.start();
+
+
+
+            }
+
+
+        }.start();
+    }
+
+    /**
+     * Either target button wins the level; cancelling the timer keeps the lose panel from
+     * appearing after the win.
+     */
+    public void level_ok1(View view)
+    {
+
+        RL_2.setVisibility(8);
+        rr2.setVisibility(8);
+        rr3.setVisibility(8);
+        level_image.setVisibility(0);
+        RL_3.setVisibility(0);
+        green_1.setVisibility(0);
+        green_2.setVisibility(0);
+        countdowntimer.cancel();
+        MainActivity.btn_sound.start();
+        MainActivity.welldone.start();
+
+    }
+
+    /**
+     * Same win steps as level_ok1.
+     */
+    public void level_ok2(View view)
+    {
+
+        RL_2.setVisibility(8);
+        rr2.setVisibility(8);
+        rr3.setVisibility(8);
+        level_image.setVisibility(0);
+        RL_3.setVisibility(0);
+        green_1.setVisibility(0);
+        green_2.setVisibility(0);
+        countdowntimer.cancel();
+        MainActivity.btn_sound.start();
+        MainActivity.welldone.start();
+
+    }
+
+    /**
+     * Starts a new instance of this level with its own 60 s timer.
+     */
+    public void try_button(View view)
+    {
+        startActivity(new Intent(getApplicationContext(), FBF_50.class));
+
+        MainActivity.btn_sound.start();
+    }
+
+    /**
+     * back_sound is the shared MainActivity player and is paused before leaving; finish() removes
+     * this level from the back stack.
+     */
+    public void home_button(View view)
+    {
+        startActivity(new Intent(getApplicationContext(), MainActivity.class));
+        MainActivity.back_sound.pause();
+        MainActivity.btn_sound.start();
+        finish();
+    }
+
+    /**
+     * Back always goes to the main screen rather than the previous level; the timer is cancelled
+     * so onFinish cannot fire after finish().
+     */
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent("android.intent.action.MAINACTIVITY"));
+        MainActivity.back_sound.pause();
+        MainActivity.btn_sound.start();
+        countdowntimer.cancel();
+        finish();
+    }
+
+
+
+
+}

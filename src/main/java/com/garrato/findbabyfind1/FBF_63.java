@@ -1,0 +1,358 @@
+package com.garrato.findbabyfind1;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * One level screen with a one-minute clock, three lives and two correct spots (level_ok1,
+ * level_ok2). Touches that land on the rr layers count as misses.
+ */
+public class FBF_63 extends Activity {
+
+	ImageButton life_1;
+	ImageButton life_2;
+	ImageButton life_3;
+	
+	ImageView green_1;
+	ImageView green_2;
+	
+	RelativeLayout RL_2;
+	RelativeLayout RL_3;
+	
+	RelativeLayout rr1;                                    
+	RelativeLayout rr2; 
+	RelativeLayout rr3;
+		
+	//level countdown
+	private CountDownTimer countdowntimer;
+	//countdown shown after giving up
+	private CountDownTimer countdowntimer2 = null;
+
+	//our counter
+	private TextView time;
+	
+	private TextView give_up_count;
+	private TextView give_up_wait;
+	
+	Button give_up;
+	
+	LinearLayout LL_1;
+		
+	Button level_ok1;
+	Button level_ok2;
+	
+	Button level_image;
+	
+	FrameLayout give_up_frame;
+	
+	Button try_button;
+	Button home_button;
+	Button next;
+	
+    @Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.fbf_63);
+		
+		
+		// taking width and height of the cancel_oo_oh image
+		final Bitmap pic = BitmapFactory.decodeResource(this.getResources(), R.drawable.cancel_oo_oh);
+		
+		time = (TextView)findViewById(R.id.count);
+		give_up_count = (TextView)findViewById(R.id.give_up_count);
+		give_up_wait = (TextView)findViewById(R.id.give_up_wait);
+		give_up = (Button)findViewById(R.id.give_up);
+		
+		RL_2 = (RelativeLayout)findViewById(R.id.RL_2);
+		RL_3 = (RelativeLayout)findViewById(R.id.RL_3);
+		LL_1 = (LinearLayout)findViewById(R.id.LL_1);
+		
+		rr1 = (RelativeLayout)findViewById(R.id.rr1);
+		rr2 = (RelativeLayout)findViewById(R.id.rr2);
+		rr3 = (RelativeLayout)findViewById(R.id.rr3);
+		
+		life_1 = (ImageButton)findViewById(R.id.life_1);                                       
+		life_2 = (ImageButton)findViewById(R.id.life_2);
+		life_3 = (ImageButton)findViewById(R.id.life_3);
+		
+		level_ok1 = (Button)findViewById(R.id.level_ok1);
+		level_ok2 = (Button)findViewById(R.id.level_ok2);
+		
+		green_1 = (ImageView)findViewById(R.id.green_1);
+		green_2 = (ImageView)findViewById(R.id.green_2);
+		
+		green_1.setVisibility(View.GONE);
+		green_2.setVisibility(View.GONE);
+		
+		level_image = (Button)findViewById(R.id.level_image);
+		
+		give_up_frame = (FrameLayout)findViewById(R.id.give_up_frame);
+		
+		try_button = (Button)findViewById(R.id.try_button);
+		home_button = (Button)findViewById(R.id.home_button);
+		next = (Button)findViewById(R.id.next);
+		
+        
+        // set background images of 3 buttons
+        try_button.setBackgroundResource(R.drawable.try_selector);
+        home_button.setBackgroundResource(R.drawable.home_selector);
+        next.setBackgroundResource(R.drawable.next_selector);
+		
+        // The clock runs 60000 ms in total and ticks every 1000 ms to drive the seconds shown in
+        // time.
+        countdowntimer = new CountDownTimer(1*60000, 1000) {
+			
+			@Override
+			public void onTick(long millisUntilFinished) {				
+				// Integer division drops the fraction, so 59400 ms left shows "59".
+				time.setText(millisUntilFinished / 1000 + "");				
+			}
+			
+			@Override
+			public void onFinish() {
+				// The last tick may not reach zero, so the display is set to "0" here.
+				time.setText("0");
+				// A time-out ends the level with the same layout as the third miss: rr1 is hidden,
+				// LL_1 is shown and the give-up frame is hidden.
+				rr1.setVisibility(View.GONE);
+				LL_1.setVisibility(RelativeLayout.VISIBLE);
+				give_up_frame.setVisibility(View.GONE);
+				MainActivity.you_lose.start();
+			}
+		};
+		
+		countdowntimer.start();
+		
+		rr1.setOnTouchListener(new View.OnTouchListener() {
+
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				// This block runs for every touch event, including moves and releases, not only
+				// the first press. Only the cancel mark waits for ACTION_DOWN.
+				rr2.setVisibility(RelativeLayout.VISIBLE);
+				life_1.setVisibility(View.GONE);
+				MainActivity.btn_sound.start();
+				MainActivity.oo_oh.start();
+				if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+					
+					// put a cancel mark centred on the touched spot
+					int x = (int) event.getX();
+					int y = (int) event.getY();
+					
+					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+					ImageView touchView = new ImageView(getApplicationContext());
+					// The margins place the mark's top-left corner half its size up and left of
+					// the touch, so the mark is centred on it. A touch at (200, 300) with an 80x60
+					// mark gives margins (160, 270). Near the top or left edge these margins go
+					// negative.
+					layoutParams.setMargins(x - pic.getWidth()/2, y - pic.getHeight()/2, 0, 0);
+					touchView.setLayoutParams(layoutParams);
+					touchView.setImageDrawable(getResources().getDrawable(R.drawable.cancel_oo_oh));
+					((ViewGroup)v).addView(touchView);
+										
+				}
+				
+				// Returning false leaves the event to the view's own handling.
+				return false;
+			}
+		});	
+		
+		rr2.setOnTouchListener(new View.OnTouchListener() {
+			
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				// The second miss reveals rr3 and drops the second life.
+				rr3.setVisibility(RelativeLayout.VISIBLE);
+				life_2.setVisibility(View.GONE);
+				MainActivity.btn_sound.start();
+				MainActivity.oo_oh.start();
+				if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+					// put a cancel mark centred on the touched spot
+					int x = (int) event.getX();
+					int y = (int) event.getY();
+					
+					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+					ImageView touchView = new ImageView(getApplicationContext());
+					layoutParams.setMargins(x - pic.getWidth()/2, y - pic.getHeight()/2, 0, 0);
+					touchView.setLayoutParams(layoutParams);
+					touchView.setImageDrawable(getResources().getDrawable(R.drawable.cancel_oo_oh));
+					((ViewGroup)v).addView(touchView);
+				}
+
+				return false;
+			}
+		});
+		
+		rr3.setOnTouchListener(new View.OnTouchListener() {
+			
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				// The third miss ends the level: it hides rr1, shows LL_1 and removes the last
+				// life.
+				rr1.setVisibility(RelativeLayout.GONE);
+				LL_1.setVisibility(RelativeLayout.VISIBLE);
+				life_3.setVisibility(View.GONE);
+				give_up_frame.setVisibility(View.GONE);
+				MainActivity.btn_sound.start();
+				MainActivity.you_lose2.start();
+				
+				// Stopping the level clock keeps its onFinish from later replaying the lose sound
+				// over this screen.
+				countdowntimer.cancel();
+				
+				if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+					// put a cancel mark centred on the touched spot
+					int x = (int) event.getX();
+					int y = (int) event.getY();
+					
+					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+					ImageView touchView = new ImageView(getApplicationContext());
+					layoutParams.setMargins(x - pic.getWidth()/2, y - pic.getHeight()/2, 0, 0);
+					touchView.setLayoutParams(layoutParams);
+					touchView.setImageDrawable(getResources().getDrawable(R.drawable.cancel_oo_oh));
+					((ViewGroup)v).addView(touchView);
+				}
+
+				return false;
+			}
+		});
+		
+		next.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				// Opens level 64 by its action string, then records it in preferences.
+				startActivity(new Intent("android.intent.action.FBF1st_64"));
+				MainActivity.btn_sound.start();
+				MainActivity.lock_64.setVisibility(View.GONE);
+				// Mode 0 keeps the preference file private to the app.
+				SharedPreferences savedLevels = getSharedPreferences(getString(R.string.PREF_1STFBF), 0);
+				SharedPreferences.Editor editor = savedLevels.edit();
+			    // lock_64 was set GONE just above, so this test takes the first branch and stores
+			    // 8.
+			    if(MainActivity.lock_64.getVisibility() == View.GONE){
+			    	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF64).toString(), 8);
+			    }else {
+			    	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF64).toString(), 0);
+				}
+			    // commit writes synchronously, so the value is stored before this handler returns.
+			    editor.commit();
+			}
+		});
+	}
+    
+	/**
+	 * Giving up stops the level clock, hides the deeper miss layers, and starts a second
+	 * one-minute wait before the result screen.
+	 */
+	public void give_up(View v) {
+		give_up_count.setVisibility(View.VISIBLE);
+		give_up_wait.setVisibility(View.VISIBLE);
+		give_up.setVisibility(View.GONE);
+		level_image.setVisibility(View.VISIBLE);
+		rr2.setVisibility(View.GONE);
+		rr3.setVisibility(View.GONE);
+		countdowntimer.cancel();
+		MainActivity.you_give_up.start();
+		
+		// Uses the same 60-second, one-second-tick timing as the level clock, but counts down in
+		// give_up_count.
+		countdowntimer2 = new CountDownTimer(1*60000, 1000) {
+			
+			@Override
+			public void onTick(long millisUntilFinished) {	
+				give_up_count.setText(millisUntilFinished / 1000 + "");
+				
+			}
+			
+			@Override
+			public void onFinish() {
+				// When the wait ends, this shows the green marks and swaps RL_2 for RL_3, the same
+				// end state as finding a spot.
+				give_up_count.setText("ok");
+				green_1.setVisibility(View.VISIBLE);
+				green_2.setVisibility(View.VISIBLE);
+				RL_3.setVisibility(View.VISIBLE);
+				RL_2.setVisibility(View.GONE);
+				MainActivity.btn_sound.start();
+			}
+		};
+		
+		countdowntimer2.start();
+	}
+	
+	/**
+	 * Finding either correct spot wins, and level_ok2 does the same. Cancelling the clock keeps a
+	 * later time-out from switching to the lose layout.
+	 */
+	public void level_ok1(View v) {
+		RL_2.setVisibility(RelativeLayout.GONE);
+		rr2.setVisibility(View.GONE);
+		rr3.setVisibility(View.GONE);
+		level_image.setVisibility(View.VISIBLE);
+		RL_3.setVisibility(View.VISIBLE);
+		green_1.setVisibility(View.VISIBLE);
+		green_2.setVisibility(View.VISIBLE);
+		countdowntimer.cancel();
+		MainActivity.btn_sound.start();
+		MainActivity.welldone.start();	
+	}
+	
+	public void level_ok2(View v) {
+		RL_2.setVisibility(RelativeLayout.GONE);
+		rr2.setVisibility(View.GONE);
+		rr3.setVisibility(View.GONE);
+		level_image.setVisibility(View.VISIBLE);
+		RL_3.setVisibility(View.VISIBLE);
+		green_1.setVisibility(View.VISIBLE);
+		green_2.setVisibility(View.VISIBLE);
+		countdowntimer.cancel();
+		MainActivity.btn_sound.start();
+		MainActivity.welldone.start();
+	}
+	
+	// method of try_button
+	public void try_button(View v) {
+		// Starts this level again as a new activity, with fresh lives and a fresh clock.
+		startActivity(new Intent(getApplicationContext(), FBF_63.class));
+		MainActivity.btn_sound.start();
+	}
+		
+	// method of home button
+	public void home_button(View v) {
+		// Going home pauses the shared background music and cancels the clock so it cannot fire
+		// after finish.
+		startActivity(new Intent(getApplicationContext(), MainActivity.class));
+		MainActivity.back_sound.pause();
+		MainActivity.btn_sound.start();
+		countdowntimer.cancel();
+		finish();
+	}
+		
+	// method of back button.
+	@Override
+	public void onBackPressed() {
+		// Same exit as home_button, reached through the MAINACTIVITY action string.
+		startActivity(new Intent("android.intent.action.MAINACTIVITY"));
+		MainActivity.back_sound.pause();
+		MainActivity.btn_sound.start();
+		countdowntimer.cancel();
+		finish();
+	}
+	
+}

@@ -1,0 +1,380 @@
+package com.garrato.findbabyfind1;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * One level screen with a 60 second round. Each touch on a touch layer costs a life, and the third
+ * touch ends the round.
+ */
+public class FBF_78 extends Activity{
+	private TextView time;
+	private CountDownTimer countdowntimer;
+	private CountDownTimer countdowntimer2 = null;
+	private TextView give_up_count;
+	private TextView give_up_wait;
+	Button give_up;
+	RelativeLayout RL_2, rr1,rr2,rr3, RL_3;
+	LinearLayout LL_1;
+	ImageButton life_1, life_2, life_3;
+	Button level_ok1,level_ok2,level_image;
+	Button try_button, home_button,next;
+	ImageView green_1, green_2;
+	FrameLayout give_up_frame;
+	/**
+	 * Wires the views, starts the 60 s round timer and sets up the three touch layers and the next
+	 * button.
+	 */
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+		 super.onCreate(savedInstanceState);
+		
+		// The layout must be inflated before any findViewById call below, or the lookups return
+		// null.
+		setContentView(R.layout.fbf_78);
+		
+		//디자인 디코드
+		Bitmap pic = BitmapFactory.decodeResource(getResources(), R.drawable.cancel_oo_oh);
+		
+		//텍스트 뷰
+		time = (TextView)findViewById(R.id.count);
+		give_up_count = (TextView)findViewById(R.id.give_up_count);
+		give_up_wait = (TextView)findViewById(R.id.give_up_wait);
+		
+		//버튼
+		give_up = (Button)findViewById(R.id.give_up);
+		
+		//대화창
+		RL_2 = (RelativeLayout)findViewById(R.id.RL_2);
+		RL_3 = (RelativeLayout)findViewById(R.id.RL_3);
+		
+		LL_1 = (LinearLayout)findViewById(R.id.LL_1);
+		
+		//터치 레이아웃
+		rr1 = (RelativeLayout)findViewById(R.id.rr1);
+		rr2 = (RelativeLayout)findViewById(R.id.rr2);
+		rr3 = (RelativeLayout)findViewById(R.id.rr3);
+		
+		//라이프,만세이미지
+		life_1 = (ImageButton)findViewById(R.id.life_1);
+		life_2 = (ImageButton)findViewById(R.id.life_2);
+		life_3 = (ImageButton)findViewById(R.id.life_3);
+		
+		//ok에 주황색 눌렀을때 초록색 나오는 이미지
+		level_ok1 = (Button)findViewById(R.id.level_ok1);
+		level_ok2 = (Button)findViewById(R.id.level_ok2);
+		green_1 = (ImageView)findViewById(R.id.green_1);
+		green_2 = (ImageView)findViewById(R.id.green_2);
+		green_1.setVisibility(View.GONE);
+		green_2.setVisibility(View.GONE);
+		
+		//다시 처음부터 점프하는 이미지
+		level_image = (Button)findViewById(R.id.level_image);
+		
+		//투명 액자
+		give_up_frame = (FrameLayout)findViewById(R.id.give_up_frame);
+		
+		//다음 버튼,트라이 버튼,홈버튼
+		try_button = (Button)findViewById(R.id.try_button);
+		home_button = (Button)findViewById(R.id.home_button);
+		next = (Button)findViewById(R.id.next);
+		
+		//버튼에 셀렉터 적용
+		try_button.setBackgroundResource(R.drawable.try_selector);
+		home_button.setBackgroundResource(R.drawable.home_selector);
+		next.setBackgroundResource(R.drawable.next_selector);
+		
+		
+		//60초 타이머(본 카운트 타이머다임)
+		countdowntimer = new CountDownTimer(60000, 1000) {
+
+			// Integer division floors the remaining time. For example, 59400 ms shows "59".
+			@Override
+			public void onTick(long millisUntilFinished) {time.setText(millisUntilFinished / 1000 + "");
+
+			}
+			// Time ran out: the first touch layer is hidden and the time-out view LL_1 is shown.
+			@Override
+			public void onFinish() {
+				// onTick is not called at zero, so the last tick can leave "1" on screen. This
+				// line sets "0" explicitly.
+				time.setText("0");
+				rr1.setVisibility(View.GONE);
+				LL_1.setVisibility(View.VISIBLE);
+				give_up_frame.setVisibility(View.GONE);
+				MainActivity.you_lose.start();
+			}
+		}.start();
+		
+		
+		//터치리스너
+		rr1.setOnTouchListener(new View.OnTouchListener() {
+	        // First miss: hides life_1 and shows rr2.
+	        @Override
+	        public boolean onTouch(View v, MotionEvent event) {
+	        		rr2.setVisibility(View.VISIBLE);
+	        		life_1.setVisibility(View.GONE);
+	        		
+	        		MainActivity.btn_sound.start();
+	        		MainActivity.oo_oh.start();
+
+	        		// Only ACTION_DOWN places a mark. The life change and sounds above run for
+	        		// every event this listener receives.
+	        		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+
+	    		    	int x= (int)event.getX();
+	    		        int y= (int)event.getY();
+
+
+	    		        //하나씩 손가락이 터치한 부분으로 이미지를 옮겨준다.
+	    		        {
+	    		            
+	    		            // The margins put the mark's top-left corner half the decoded bitmap
+	    		            // size up and left of the touch. For example, a touch at x=300 with
+	    		            // width 80 gives a left margin of 260, which centres the mark on the
+	    		            // finger.
+	    		            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+	    		            ImageView touchImage=new ImageView(getApplicationContext());
+
+	    		            //손가락에서 이미지의 중심으로 가도록 이미지를 토스.
+	    		            params.setMargins(x-(pic.getWidth()/2), y-(pic.getHeight()/2), 0, 0);
+
+	    		            touchImage.setLayoutParams(params);
+	    		            //이렇게 터치된 좌표에 이미지를 추가해준다.
+	    		            touchImage.setImageDrawable(getResources().getDrawable(R.drawable.cancel_oo_oh));
+	    		            ((ViewGroup)v).addView(touchImage);
+
+	    		        }
+	    		}
+
+
+	        		// Returning false leaves the event unconsumed.
+	        		return false;
+	        }
+		});
+		
+		// Second miss: hides life_2 and shows rr3.
+		rr2.setOnTouchListener(new View.OnTouchListener() {
+	        @Override
+	        public boolean onTouch(View v, MotionEvent event) {
+	        		rr3.setVisibility(View.VISIBLE);
+	        		life_2.setVisibility(View.GONE);
+	        		
+	        		MainActivity.btn_sound.start();
+	        		MainActivity.oo_oh.start();
+
+	        		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+
+	    		    	int x= (int)event.getX();
+	    		        int y= (int)event.getY();
+
+
+	    		        //하나씩 손가락이 터치한 부분으로 이미지를 옮겨준다.
+	    		        {
+	    		            
+	    		            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+	    		            ImageView touchImage=new ImageView(getApplicationContext());
+
+	    		            //손가락에서 이미지의 중심으로 가도록 이미지를 토스.
+	    		            params.setMargins(x-(pic.getWidth()/2), y-(pic.getHeight()/2), 0, 0);
+
+	    		            touchImage.setLayoutParams(params);
+	    		            //이렇게 터치된 좌표에 이미지를 추가해준다.
+	    		            touchImage.setImageDrawable(getResources().getDrawable(R.drawable.cancel_oo_oh));
+	    		            ((ViewGroup)v).addView(touchImage);
+
+	    		        }
+	    		}
+
+
+	        		return false;
+	        }
+		});
+		
+		// Third miss ends the round: the touch area is hidden and the time-out view is shown.
+		rr3.setOnTouchListener(new View.OnTouchListener() {
+	        @Override
+	        public boolean onTouch(View v, MotionEvent event) {
+	        		rr1.setVisibility(View.GONE);
+	        		LL_1.setVisibility(View.VISIBLE);
+	        		life_3.setVisibility(View.GONE);
+	        		give_up_frame.setVisibility(View.GONE);
+	        		
+	        		
+	        		MainActivity.btn_sound.start();
+	        		MainActivity.you_lose2.start();
+	        		
+	        		// Cancelling the round timer keeps its onFinish from running later over this
+	        		// screen.
+	        		countdowntimer.cancel();
+
+	        		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+
+	    		    	int x= (int)event.getX();
+	    		        int y= (int)event.getY();
+
+
+	    		        //하나씩 손가락이 터치한 부분으로 이미지를 옮겨준다.
+	    		        {
+	    		            
+	    		            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+	    		            ImageView touchImage=new ImageView(getApplicationContext());
+
+	    		            //손가락에서 이미지의 중심으로 가도록 이미지를 토스.
+	    		            params.setMargins(x-(pic.getWidth()/2), y-(pic.getHeight()/2), 0, 0);
+
+	    		            touchImage.setLayoutParams(params);
+	    		            //이렇게 터치된 좌표에 이미지를 추가해준다.
+	    		            touchImage.setImageDrawable(getResources().getDrawable(R.drawable.cancel_oo_oh));
+	    		            ((ViewGroup)v).addView(touchImage);
+
+	    		        }
+	    		}
+
+
+	        		return false;
+	        }
+		});
+		
+		//넥스트 버튼
+      	next.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Opens the next level through its intent action string.
+				startActivity(new Intent("android.intent.action.FBF1st_79"));
+				MainActivity.btn_sound.start();
+				
+				//레벨 열기
+				MainActivity.lock_79.setVisibility(View.GONE);
+				// The stored int is a View visibility constant that mirrors the lock view. That
+				// view was set to GONE just above.
+				SharedPreferences pref = getSharedPreferences(
+     	                getString(R.string.PREF_1STFBF), MODE_PRIVATE);
+     	            SharedPreferences.Editor editor = pref.edit();
+     	            if(MainActivity.lock_79.getVisibility()==View.GONE){
+     	        	    //있다면 왼쪽값(key)을 조사해서 value(오른쪽값)로 설정한다.
+     	        	    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF79).toString(),View.GONE);
+     	            }
+     	            else{
+     	            	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF79).toString(),View.VISIBLE);
+     	            }
+     	            // commit writes synchronously before returning.
+     	            editor.commit();
+				
+				
+			}
+      	});
+	}
+	
+	//give up눌렀을때 나오는 textview,textview2(60초 타이머)
+	public void give_up(View v){
+		// Giving up shows a 60 s wait and hides the later touch layers.
+		give_up_count.setVisibility(View.VISIBLE);
+		give_up_wait.setVisibility(View.VISIBLE);
+		give_up.setVisibility(View.GONE);
+		level_image.setVisibility(View.VISIBLE);
+		rr2.setVisibility(View.GONE);
+		rr3.setVisibility(View.GONE);
+		
+		// The round timer stops first, so its time-out screen cannot appear during the wait.
+		countdowntimer.cancel();
+		MainActivity.you_give_up.start();
+
+		// The wait timer is kept in its own field, separate from the round timer.
+		countdowntimer2 = new CountDownTimer(60000, 1000) {
+			@Override
+			public void onTick(long millisUntilFinished) {give_up_count.setText(millisUntilFinished / 1000 + "");
+
+			}
+			@Override
+			public void onFinish() {
+				// When the wait ends, the success dialog RL_3 replaces RL_2.
+				give_up_count.setText("ok");
+				green_1.setVisibility(View.VISIBLE);
+				green_2.setVisibility(View.VISIBLE);
+				RL_3.setVisibility(View.VISIBLE);
+				RL_2.setVisibility(View.GONE);
+				MainActivity.btn_sound.start();
+			}
+        }.start();
+	}
+	
+	//먼지를 없앴을때 나오는 ok이미지 클릭
+	public void level_ok1(View v){
+		// Shows the success dialog and stops the round timer. Same effect as level_ok2.
+		RL_2.setVisibility(View.GONE);
+		rr2.setVisibility(View.GONE);
+		rr3.setVisibility(View.GONE);
+		level_image.setVisibility(View.VISIBLE);//잠금이미지 나와라!
+		RL_3.setVisibility(View.VISIBLE);//성공대화상자 나와라!
+		green_1.setVisibility(View.VISIBLE);
+		green_2.setVisibility(View.VISIBLE);
+		countdowntimer.cancel();
+		MainActivity.btn_sound.start();
+		MainActivity.welldone.start();
+
+		
+		
+	}
+	
+	//먼지를 없났을때 나오는 ok이미지 클릭
+	public void level_ok2(View v){
+		// Same steps as level_ok1.
+		RL_2.setVisibility(View.GONE);
+		rr2.setVisibility(View.GONE);
+		rr3.setVisibility(View.GONE);
+		level_image.setVisibility(View.VISIBLE);
+		RL_3.setVisibility(View.VISIBLE);
+		green_1.setVisibility(View.VISIBLE);
+		green_2.setVisibility(View.VISIBLE);
+		
+		countdowntimer.cancel();
+		MainActivity.btn_sound.start();
+		MainActivity.welldone.start();
+	}
+	
+	//트라이버튼 클릭
+	public void try_button(View v){
+		// Starts a fresh copy of this level. This instance is not finished and stays underneath.
+		startActivity(new Intent(getApplicationContext(), FBF_78.class));
+		MainActivity.btn_sound.start();
+		
+	}
+	
+	//홈버튼 클릭
+	public void home_button(View v){
+		// Background music is paused before returning to the main screen.
+		startActivity(new Intent(getApplicationContext(), MainActivity.class));
+		MainActivity.back_sound.pause();
+		MainActivity.btn_sound.start();
+		
+		finish();
+	}
+	
+	//벡버튼 클릭
+    @Override
+    public void onBackPressed() {
+            // Back returns to the main screen by action string and stops the round timer.
+            startActivity(new Intent("android.intent.action.MAINACTIVITY"));
+            MainActivity.back_sound.pause();
+            MainActivity.btn_sound.start();
+            countdowntimer.cancel();
+            
+            finish();
+    }
+}
