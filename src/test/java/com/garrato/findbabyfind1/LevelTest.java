@@ -38,7 +38,7 @@ public class LevelTest {
 
     /** The menu's cell of a level: its button, with the level's lock over it. */
     static View cell(MainActivity menu, int level) {
-        ViewGroup grid = (ViewGroup) MainActivity.lock_2.getParent().getParent();
+        ViewGroup grid = (ViewGroup) menu.findViewById(R.id.lock_2).getParent().getParent();
         return grid.getChildAt(level - 1);
     }
 
@@ -167,6 +167,9 @@ public class LevelTest {
             assertEquals("FBF_" + n, level.getClass().getSimpleName());
             tap(level, level.findViewById(R.id.level_ok1));
             tap(level, level.findViewById(R.id.next));
+            if (n == 100) {
+                assertTrue(((FBF_100) level).congratulation.isPlaying());
+            }
             level = Start.follow(level);
         }
         assertTrue(level instanceof FBF_101);
