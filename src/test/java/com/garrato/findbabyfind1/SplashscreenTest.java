@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashscreenTest {
@@ -22,9 +20,7 @@ public class SplashscreenTest {
             throws Exception {
         Start.sounds();
         long started = System.nanoTime();
-        Activity splash = Start.launch(new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        Activity splash = Start.launch(Start.launcher());
 
         assertTrue(splash instanceof Splashscreen);
         ViewGroup content = splash.findViewById(android.R.id.content);

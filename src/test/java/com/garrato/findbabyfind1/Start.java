@@ -29,8 +29,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         sounds();
-        Activity splash = launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        Activity splash = launch(launcher());
         picture(splash, "splashscreen");
         picture(follow(splash), "menu");
     }
@@ -48,6 +47,12 @@ public class Start {
             });
             return tone;
         });
+    }
+
+    /** What a device's launcher sends to start this app. */
+    static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
     }
 
     /** Creates and shows the activity that the manifest serves for the intent. */
