@@ -393,6 +393,7 @@ public class FBF_10 extends Activity{
     {
         startActivity(new Intent(getApplicationContext(),FBF_10.class));
         MainActivity.btn_sound.start();
+        finish();
 
     }
 
