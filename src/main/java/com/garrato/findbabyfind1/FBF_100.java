@@ -283,10 +283,11 @@ public class FBF_100 extends Activity{
 
 			Intent i = new Intent(getApplicationContext(),
 					FBF_100.class);
-			// This instance is not finished, so it stays on the back stack beneath the restarted
-			// level.
+			// This instance is finished, so it does not stay on the back stack beneath the
+			// restarted level.
 			startActivity(i);
 			MainActivity.btn_sound.start();
+			finish();
 		}
 		
 		// Button method for home
