@@ -357,5 +357,14 @@ public class FBF_15 extends Activity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        countdowntimer.cancel();
+        if (countdowntimer2 != null) {
+            countdowntimer2.cancel();
+        }
+        super.onDestroy();
+    }
+
 
 }
