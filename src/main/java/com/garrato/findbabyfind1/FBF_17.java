@@ -309,6 +309,7 @@ public class FBF_17 extends Activity {
         Intent intent = new Intent(getApplicationContext(), FBF_17.class);
         startActivity(intent);
         MainActivity.btn_sound.start();
+        finish();
     }
 
     public void home_button(View v)
