@@ -318,6 +318,7 @@ public class FBF_31 extends Activity {
 	public void try_button(View view) {
 		startActivity(new Intent(getApplicationContext(), FBF_31.class));
 		MainActivity.btn_sound.start();
+		finish();
 	}
 
 	public void home_button(View view) {
