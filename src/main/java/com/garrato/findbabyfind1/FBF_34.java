@@ -293,6 +293,7 @@ public class FBF_34 extends Activity {
 	public void try_button(View view) {
 		startActivity(new Intent(getApplicationContext(), FBF_34.class));
 		MainActivity.btn_sound.start();
+		finish();
 	}
 
 	public void home_button(View view) {
