@@ -292,6 +292,7 @@ public class FBF_35 extends Activity {
 	public void try_button(View view) {
 		startActivity(new Intent(getApplicationContext(), FBF_35.class));
 		MainActivity.btn_sound.start();
+		finish();
 	}
 
 	public void home_button(View view) {
