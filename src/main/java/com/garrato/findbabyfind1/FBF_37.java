@@ -310,6 +310,7 @@ public class FBF_37 extends Activity {
 		Intent try_button = new Intent(getApplicationContext(), FBF_37.class);
 		startActivity(try_button);
 		MainActivity.btn_sound.start();
+		finish();
 	}
 	
 	/**
