@@ -320,6 +320,7 @@ public class FBF_38 extends Activity {
 		 Intent intent = new Intent(getApplicationContext(), FBF_38.class);
 		 startActivity(intent);
 		 MainActivity.btn_sound.start();
+		 finish();
 
 	 }
 
