@@ -317,6 +317,7 @@ public class FBF_39 extends Activity {
 		 Intent intent = new Intent(getApplicationContext(), FBF_39.class);
 		 startActivity(intent);
 		 MainActivity.btn_sound.start();
+		 finish();
 
 	 }
 
