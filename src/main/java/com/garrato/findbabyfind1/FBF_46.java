@@ -371,6 +371,7 @@ public class FBF_46 extends Activity {
 
         startActivity(intent);
         MainActivity.btn_sound.start();
+        finish();
     }
 
     public void home_button(View v)
