@@ -303,6 +303,7 @@ public class FBF_47 extends Activity {
 		// timer.
 		startActivity(new Intent(getApplicationContext(), FBF_47.class));
 		MainActivity.btn_sound.start();
+		finish();
 	}
 
 	public void home_button(View view) {
