@@ -298,6 +298,7 @@ public class FBF_48 extends Activity {
 		// Launching a new instance gives a clean round with full lives and a fresh timer.
 		startActivity(new Intent(getApplicationContext(), FBF_48.class));
 		MainActivity.btn_sound.start();
+		finish();
 	}
 
 	public void home_button(View view) {
