@@ -315,6 +315,7 @@ public class FBF_49 extends Activity {
         startActivity(new Intent(getApplicationContext(), FBF_49.class));
 
         MainActivity.btn_sound.start();
+        finish();
     }
 
     /**
