@@ -315,6 +315,7 @@ public class FBF_5 extends Activity {
         startActivity(new Intent(getApplicationContext(), FBF_5.class));
 
         MainActivity.btn_sound.start();
+        finish();
     }
 
     /**
