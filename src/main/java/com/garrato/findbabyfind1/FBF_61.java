@@ -402,6 +402,7 @@ public class FBF_61 extends Activity{
 		startActivity(new Intent((getApplicationContext()), FBF_61.class));  //// change screen
 		////////////button sound
 		MainActivity.btn_sound.start();
+		finish();
 		
 		
 	}
