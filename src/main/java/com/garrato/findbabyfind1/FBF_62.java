@@ -395,6 +395,7 @@ public class FBF_62 extends Activity{
 		startActivity(new Intent((getApplicationContext()), FBF_62.class));  //// change screen
 		////////////button sound
 		MainActivity.btn_sound.start();
+		finish();
 		
 		
 	}
