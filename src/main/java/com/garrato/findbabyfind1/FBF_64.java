@@ -326,6 +326,7 @@ public class FBF_64 extends Activity {
 		// Opens this level anew with full lives and a restarted clock.
 		startActivity(new Intent(getApplicationContext(), FBF_64.class));
 		MainActivity.btn_sound.start();
+		finish();
 	}
 		
 	// method of home button
