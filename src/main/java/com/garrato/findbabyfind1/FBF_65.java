@@ -295,13 +295,14 @@ public class FBF_65 extends Activity {
     }
 
     /**
-     * Starts a fresh copy of this screen with its own new timer. This instance is not finished, so
-     * it stays beneath on the back stack.
+     * Starts a fresh copy of this screen with its own new timer. This instance is finished, so
+     * it does not stay beneath on the back stack.
      */
     public void try_button(View v) {
         Intent l1_i = new Intent(getApplicationContext(), FBF_65.class);
         startActivity(l1_i);
         MainActivity.btn_sound.start();
+        finish();
     }
 
     /**
