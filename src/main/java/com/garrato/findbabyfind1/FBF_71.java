@@ -306,9 +306,10 @@ public class FBF_71 extends Activity {
     }
     
     public void try_button(View v) {
-    	 // Retry launches a new copy of this level. The current instance is left open.
+    	 // Retry launches a new copy of this level. The current instance is finished.
     	 startActivity(new Intent(getApplicationContext(), FBF_71.class));
     	 MainActivity.btn_sound.start();
+    	 finish();
     }
     
     public void home_button(View v) {
