@@ -341,6 +341,7 @@ public class FBF_77 extends Activity{
         Intent goTry_77 = new Intent(getApplicationContext(), FBF_77.class);
         startActivity(goTry_77);
         MainActivity.btn_sound.start();
+        finish();
     }
 
     public void home_button(View v3) {
