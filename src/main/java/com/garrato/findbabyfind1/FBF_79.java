@@ -345,9 +345,10 @@ public class FBF_79 extends Activity{
 	
 	//트라이버튼 클릭
 	public void try_button(View v){
-		// Starts a new copy of this level. This one is not finished and remains underneath.
+		// Starts a new copy of this level. This one is finished and does not remain underneath.
 		startActivity(new Intent(getApplicationContext(), FBF_79.class));
 		MainActivity.btn_sound.start();
+		finish();
 		
 	}
 	
