@@ -352,6 +352,7 @@ public class FBF_85 extends Activity{
 		startActivity(new Intent(getApplicationContext(), FBF_85.class));
 		// button touch sound
 		MainActivity.btn_sound.start();
+		finish();
 	}
 	
 	public void home_button(View v){		
