@@ -382,12 +382,13 @@ public void level_ok2(View view){
 }
 
 /**
- * Launches a new copy of this level without finishing this one.
+ * Launches a new copy of this level and finishes this one.
  */
 public void try_button(View view){
 	
 	startActivity(new Intent(getApplicationContext(), FBF_88.class));
 	MainActivity.btn_sound.start();
+	finish();
 	
 }
 
