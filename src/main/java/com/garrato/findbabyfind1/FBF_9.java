@@ -329,4 +329,13 @@ public class FBF_9 extends Activity {
         countdowntimer.cancel();
         this.finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        countdowntimer.cancel();
+        if (countdowntimer2 != null) {
+            countdowntimer2.cancel();
+        }
+        super.onDestroy();
+    }
 }
