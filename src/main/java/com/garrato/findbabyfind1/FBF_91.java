@@ -336,6 +336,7 @@ public class FBF_91 extends Activity {
         Intent intent = new Intent(getApplicationContext(), FBF_91.class);
         startActivity(intent);
         MainActivity.btn_sound.start();
+        finish();
     }
 
     //HOME BUTTON --------------------------------------------------------------------------------------------------
