@@ -43,7 +43,11 @@ public class MainActivity extends Activity {
         you_lose2 = MediaPlayer.create(this, R.raw.you_lose2);
         you_give_up = MediaPlayer.create(this, R.raw.you_give_up);
         welldone = MediaPlayer.create(this, R.raw.welldone);
-        // The background music; a level pauses it when it returns here.
+        // The background music; a level pauses it when it returns here. A menu created again
+        // releases the one before, so that only one plays.
+        if (back_sound != null) {
+            back_sound.release();
+        }
         back_sound = MediaPlayer.create(this, R.raw.back_sound);
         back_sound.setLooping(true);
         back_sound.start();
