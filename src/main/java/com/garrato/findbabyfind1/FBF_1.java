@@ -392,6 +392,7 @@ public void try_button(View r)
 {
     startActivity(new Intent(getApplicationContext(),FBF_1.class));
     MainActivity.btn_sound.start();
+    finish();
 
 }
 

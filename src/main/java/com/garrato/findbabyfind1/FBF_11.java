@@ -300,10 +300,11 @@ public class FBF_11 extends Activity{
 
 			Intent i = new Intent(getApplicationContext(),
 					FBF_11.class);
-			// This instance is not finished, so it stays on the back stack beneath the restarted
-			// level.
+			// This instance is finished, so it does not stay on the back stack beneath the
+			// restarted level.
 			startActivity(i);
 			MainActivity.btn_sound.start();
+			finish();
 		}
 		
 		// Button method for home

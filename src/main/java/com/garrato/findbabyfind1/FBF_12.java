@@ -329,6 +329,7 @@ public class FBF_12 extends Activity{
 		// Launches a fresh copy of this level, with new lives and a new timer.
 		startActivity(new Intent(getApplicationContext(), FBF_12.class));
 		MainActivity.btn_sound.start();
+		finish();
 	}
 	
 	public void home_button(View v){

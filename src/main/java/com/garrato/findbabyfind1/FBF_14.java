@@ -328,6 +328,7 @@ public class FBF_14 extends Activity {
         startActivity(intent);
 
         MainActivity.btn_sound.start();
+        finish();
 
     }
 

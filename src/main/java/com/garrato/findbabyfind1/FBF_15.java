@@ -326,6 +326,7 @@ public class FBF_15 extends Activity {
         startActivity(intent);
 
         MainActivity.btn_sound.start();
+        finish();
 
     }
 

@@ -314,6 +314,7 @@ public class FBF_16 extends Activity {
         startActivity(intent);
 
         MainActivity.btn_sound.start();
+        finish();
 
     }
 

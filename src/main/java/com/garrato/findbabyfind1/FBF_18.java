@@ -367,6 +367,7 @@ public class FBF_18 extends Activity {
 		startActivity (new Intent(getApplicationContext(), FBF_18.class)); 
 
 		MainActivity.btn_sound.start();
+		finish();
 	}
 
 

@@ -367,6 +367,7 @@ public class FBF_19 extends Activity {
 		startActivity (new Intent(getApplicationContext(), FBF_19.class)); 
 
 		MainActivity.btn_sound.start();
+		finish();
 	}
 
 

@@ -292,7 +292,8 @@ public class FBF_20 extends Activity{
 	public void try_button(View view){
 		Intent in_2 = new Intent(getApplicationContext(), FBF_20.class);
 		startActivity(in_2);  
-		MainActivity.btn_sound.start(); 
+		MainActivity.btn_sound.start();
+		finish(); 
 	}
 	
 	public void home_button(View view){

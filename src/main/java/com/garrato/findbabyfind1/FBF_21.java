@@ -306,11 +306,12 @@ public class FBF_21 extends Activity {
 	
 	//full try button//
 	public void try_button(View v){
-		// Starts a fresh instance of this stage with its own timer. This instance is not finished
+		// Starts a fresh instance of this stage with its own timer. This instance is finished
 		// here.
 		Intent full1_1st=new Intent(getApplicationContext(),FBF_21.class);
         startActivity(full1_1st); //xml보이기 -> 현재엑티비티 멈춤
         MainActivity.btn_sound.start();
+        finish();
 	}
 	
 	public void home_button(View v){

@@ -321,6 +321,7 @@ pointImage.setLayoutParams(params);
 		 // Starts a fresh instance of this level, whose onCreate starts a new 60 s timer.
 		 startActivity(new Intent(getApplicationContext(), FBF_24.class));
 		 MainActivity.btn_sound.start();
+		 finish();
 	 }
 
 

@@ -341,6 +341,7 @@ public class FBF_25 extends Activity{
 		startActivity(new Intent(getApplicationContext(), FBF_25.class));
 
 		MainActivity.btn_sound.start();
+		finish();
 	}
 	
 	public void home_button(View v){

@@ -340,6 +340,7 @@ public class FBF_26 extends Activity{
 		startActivity(new Intent(getApplicationContext(), FBF_26.class));
 
 		MainActivity.btn_sound.start();
+		finish();
 	}
 	
 	public void home_button(View v){

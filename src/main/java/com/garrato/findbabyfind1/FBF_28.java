@@ -324,13 +324,14 @@ public class FBF_28 extends Activity{
 	}
 	
 	/**
-	 * Starts a fresh copy of this level; this instance is not finished here.
+	 * Starts a fresh copy of this level; this instance is finished here.
 	 */
 	public void try_button(View view)
 	{
 		startActivity(new Intent(getApplicationContext(),FBF_28.class));
 
 		MainActivity.btn_sound.start();
+		finish();
 	}
 	
 	public void home_button(View view)

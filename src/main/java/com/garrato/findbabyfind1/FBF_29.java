@@ -336,6 +336,7 @@ next.setOnClickListener(new OnClickListener() {
 	{
 		startActivity(new Intent(getApplicationContext(), FBF_29.class));
 		MainActivity.btn_sound.start();
+		finish();
 	}
 	
 	public void home_button ( View view )

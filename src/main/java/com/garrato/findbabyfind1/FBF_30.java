@@ -328,6 +328,7 @@ public class FBF_30 extends Activity {
 	public void try_button(View view) {
 		startActivity(new Intent(getApplicationContext(), FBF_30.class));
 		MainActivity.btn_sound.start();
+		finish();
 	}
 
 	public void home_button(View view) {

@@ -324,6 +324,7 @@ public class FBF_32 extends Activity{
     	// Restarts the level by launching a new FBF_32.
     	startActivity(new Intent(getApplicationContext(), FBF_32.class));
     	MainActivity.btn_sound.start();
+    	finish();
     }
 	
 	public void home_button(View v) {

@@ -317,6 +317,7 @@ public class FBF_33 extends Activity{
     	// Restarts the level by launching a new FBF_33.
     	startActivity(new Intent(getApplicationContext(), FBF_33.class));
     	MainActivity.btn_sound.start();
+    	finish();
     }
 	
 	public void home_button(View v) {

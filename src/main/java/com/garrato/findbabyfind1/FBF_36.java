@@ -307,6 +307,7 @@ public class FBF_36 extends Activity {
 		Intent try_button = new Intent(getApplicationContext(), FBF_36.class);
 		startActivity(try_button);
 		MainActivity.btn_sound.start();
+		finish();
 	}
 	
 	/**

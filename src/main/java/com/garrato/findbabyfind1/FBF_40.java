@@ -276,12 +276,13 @@ public class FBF_40 extends Activity {
     }
 
     /**
-     * Restarts the level as a fresh instance with a new 60-second timer. This instance is not
-     * finished and stays in the back stack.
+     * Restarts the level as a fresh instance with a new 60-second timer. This instance is
+     * finished, so it does not stay in the back stack.
      */
     public void try_button(View v) {
         startActivity(new Intent(this.getApplicationContext(), FBF_40.class));
         MainActivity.btn_sound.start();
+        finish();
     }
 
     public void home_button(View v) {

@@ -280,6 +280,7 @@ public class FBF_41 extends Activity {
 		// Starts a fresh instance of this level with new lives, markers and timer.
 		startActivity(new Intent(getApplicationContext(),FBF_41.class));
 		MainActivity.btn_sound.start();
+		finish();
 	}
 	public void home_button(View view){
 		startActivity(new Intent(getApplicationContext(),MainActivity.class));

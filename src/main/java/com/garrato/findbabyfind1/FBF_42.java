@@ -279,6 +279,7 @@ public class FBF_42 extends Activity {
 		// Launches a new instance of this level with fresh lives, markers and timer.
 		startActivity(new Intent(getApplicationContext(),FBF_42.class));
 		MainActivity.btn_sound.start();
+		finish();
 	}
 	public void home_button(View view){
 		startActivity(new Intent(getApplicationContext(),MainActivity.class));

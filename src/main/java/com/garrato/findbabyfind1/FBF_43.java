@@ -293,6 +293,7 @@ public void level_ok2(View view){
 		Intent intent = new Intent(getApplicationContext(), FBF_43.class);
 		startActivity(intent);
 		MainActivity.btn_sound.start();
+		finish();
 	}
 
 	/**

@@ -376,6 +376,7 @@ public class FBF_45 extends Activity {
 
         startActivity(intent);
         MainActivity.btn_sound.start();
+        finish();
     }
 
     public void home_button(View v)

@@ -438,6 +438,7 @@ public class FBF_50 extends Activity {
         startActivity(new Intent(getApplicationContext(), FBF_50.class));
 
         MainActivity.btn_sound.start();
+        finish();
     }
 
     /**

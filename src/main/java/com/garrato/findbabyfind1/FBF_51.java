@@ -436,6 +436,7 @@ public class FBF_51 extends Activity {
         startActivity(new Intent(getApplicationContext(), FBF_51.class));
 
         MainActivity.btn_sound.start();
+        finish();
     }
 
     /**

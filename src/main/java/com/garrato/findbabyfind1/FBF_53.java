@@ -210,6 +210,7 @@ public class FBF_53 extends Activity {
     public void try_button(View view){
         Intent intent_1 = new Intent(getApplicationContext(), FBF_53.class);
         startActivity(intent_1); MainActivity.btn_sound.start();
+        startActivity(intent_1); finish();
     }
     public void home_button(View view){
         Intent intent_1 = new Intent(getApplicationContext(), MainActivity.class);

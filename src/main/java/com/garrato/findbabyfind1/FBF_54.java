@@ -291,6 +291,7 @@ public class FBF_54 extends Activity {
         startActivity(i);
 
         MainActivity.btn_sound.start();
+        finish();
     }
 
     public void home_button(View view)

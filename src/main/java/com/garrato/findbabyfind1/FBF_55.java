@@ -283,6 +283,7 @@ public class FBF_55 extends Activity {
         startActivity(i);
 
         MainActivity.btn_sound.start();
+        finish();
     }
 
     public void home_button(View view)

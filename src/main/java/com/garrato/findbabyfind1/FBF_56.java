@@ -303,6 +303,7 @@ public class FBF_56 extends Activity {
 		Intent iTry_Again = new Intent(getApplicationContext(), FBF_56.class);
 		startActivity(iTry_Again);
 		MainActivity.btn_sound.start();
+		finish();
 	}
 
 	// home

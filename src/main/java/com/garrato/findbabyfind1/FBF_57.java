@@ -303,6 +303,7 @@ public class FBF_57 extends Activity {
 		Intent iTry_Again = new Intent(getApplicationContext(), FBF_57.class);
 		startActivity(iTry_Again);
 		MainActivity.btn_sound.start();
+		finish();
 	}
 
 	// home

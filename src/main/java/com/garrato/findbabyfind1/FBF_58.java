@@ -283,11 +283,12 @@ public class FBF_58 extends Activity {
     }
 
     /**
-     * Restarts the level by launching a new FBF_58. This instance is not finished here.
+     * Restarts the level by launching a new FBF_58. This instance is finished here.
      */
     public void try_button(View v) {
         startActivity(new Intent(getApplicationContext(), FBF_58.class));
         MainActivity.btn_sound.start();
+        finish();
     }
 
     /**

@@ -284,11 +284,12 @@ public class FBF_59 extends Activity {
     }
 
     /**
-     * Restarts the level by launching a new FBF_59. This instance is not finished here.
+     * Restarts the level by launching a new FBF_59. This instance is finished here.
      */
     public void try_button(View v) {
         startActivity(new Intent(getApplicationContext(), FBF_59.class));
         MainActivity.btn_sound.start();
+        finish();
     }
 
     /**

@@ -333,10 +333,11 @@ public class FBF_60 extends Activity {
 
 	public void try_button(View view) 
 	{
-		// Restarts by launching a fresh copy of this activity. This one is not finished, so it
-		// stays below the new one.
+		// Restarts by launching a fresh copy of this activity. This one is finished, so it
+		// does not stay below the new one.
 		startActivity(new Intent(getApplicationContext(), FBF_60.class));
 		MainActivity.btn_sound.start();
+		finish();
 	}
 
 	public void home_button(View view) 

@@ -331,6 +331,7 @@ public class FBF_63 extends Activity {
 		// Starts this level again as a new activity, with fresh lives and a fresh clock.
 		startActivity(new Intent(getApplicationContext(), FBF_63.class));
 		MainActivity.btn_sound.start();
+		finish();
 	}
 		
 	// method of home button

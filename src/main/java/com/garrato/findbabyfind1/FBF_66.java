@@ -290,13 +290,14 @@ public class FBF_66 extends Activity {
     }
 
     /**
-     * Relaunches this level as a new activity with a new countdown. The current instance is left
-     * unfinished on the back stack.
+     * Relaunches this level as a new activity with a new countdown. The current instance is
+     * finished, so it leaves the back stack.
      */
     public void try_button(View v) {
         Intent l1_i = new Intent(getApplicationContext(), FBF_66.class);
         startActivity(l1_i);
         MainActivity.btn_sound.start();
+        finish();
     }
 
     /**

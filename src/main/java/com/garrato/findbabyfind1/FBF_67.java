@@ -299,11 +299,12 @@ public class FBF_67 extends Activity {
 	}
 
 	/**
-	 * Restarts by launching a fresh FBF_67. This instance is not finished here.
+	 * Restarts by launching a fresh FBF_67. This instance is finished here.
 	 */
 	public void try_button(View view) {
 		startActivity(new Intent(getApplicationContext(), FBF_67.class));
 		MainActivity.btn_sound.start();
+		finish();
 	}
 
 	/**

@@ -292,11 +292,12 @@ public class FBF_68 extends Activity {
 	}
 
 	/**
-	 * Restarts by launching a new FBF_68. This instance is not finished here.
+	 * Restarts by launching a new FBF_68. This instance is finished here.
 	 */
 	public void try_button(View view) {
 		startActivity(new Intent(getApplicationContext(), FBF_68.class));
 		MainActivity.btn_sound.start();
+		finish();
 	}
 
 	/**

@@ -308,11 +308,12 @@ public class FBF_7 extends Activity{
 		}
 		
 		public void try_button(View view){
-			// Starts a fresh copy of this level. This instance is not finished here and stays
-			// beneath it.
+			// Starts a fresh copy of this level. This instance is finished here and does not
+			// stay beneath it.
 			startActivity(new Intent(getApplicationContext(), FBF_7.class));
 			//sonido boton start
 	        MainActivity.btn_sound.start();
+	        finish();
 		}
 		public void home_button(View view){
 			// Background music is paused, and this instance is finished so it leaves the back

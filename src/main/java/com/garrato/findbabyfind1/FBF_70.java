@@ -312,10 +312,11 @@ public class FBF_70 extends Activity {
     }
     
     public void try_button(View v) {
-    	 // This restarts the level by launching a fresh instance. This instance is not finished
+    	 // This restarts the level by launching a fresh instance. This instance is finished
     	 // here.
     	 startActivity(new Intent(getApplicationContext(), FBF_70.class));
     	 MainActivity.btn_sound.start();
+    	 finish();
     }
     
     public void home_button(View v) {

@@ -363,6 +363,7 @@ public class FBF_72 extends Activity {
 		 * Play button sound
 		 */
 		MainActivity.btn_sound.start();
+		finish();
 	}
 	/**
 	 * Going back to MainActivity.class (home menu)

@@ -362,6 +362,7 @@ public class FBF_73 extends Activity {
 		 * Play button sound
 		 */
 		MainActivity.btn_sound.start();
+		finish();
 	}
 	/**
 	 * Going back to MainActivity.class (home menu)

@@ -278,6 +278,7 @@ public class FBF_74 extends Activity{
 		// Starts a fresh instance of this same level, which restarts the timer and lives.
 		startActivity(new Intent(getApplicationContext(), FBF_74.class));
 		MainActivity.btn_sound.start();
+		finish();
 	}
 
 	public void home_button(View v){

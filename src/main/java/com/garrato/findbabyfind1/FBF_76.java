@@ -341,6 +341,7 @@ public class FBF_76 extends Activity{
         Intent goTry_76 = new Intent(getApplicationContext(), FBF_76.class);
         startActivity(goTry_76);
         MainActivity.btn_sound.start();
+        finish();
     }
 
     public void home_button(View v3) {

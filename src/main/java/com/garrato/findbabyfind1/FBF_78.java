@@ -350,9 +350,10 @@ public class FBF_78 extends Activity{
 	
 	//트라이버튼 클릭
 	public void try_button(View v){
-		// Starts a fresh copy of this level. This instance is not finished and stays underneath.
+		// Starts a fresh copy of this level. This instance is finished and does not stay underneath.
 		startActivity(new Intent(getApplicationContext(), FBF_78.class));
 		MainActivity.btn_sound.start();
+		finish();
 		
 	}
 	

@@ -300,6 +300,7 @@ public class FBF_8 extends Activity {
         // Launches a fresh copy of this level with a full timer and all three lives.
         startActivity(new Intent(getApplicationContext(), FBF_8.class));
         MainActivity.btn_sound.start();
+        finish();
     }
 
     public void home_button(View view) {

@@ -306,6 +306,7 @@ public class FBF_82 extends Activity {
     public void try_button(View view) {
         startActivity(new Intent(getApplicationContext(), FBF_82.class));
         MainActivity.btn_sound.start();
+        finish();
     }
 
 

@@ -308,6 +308,7 @@ public class FBF_83 extends Activity {
 	public void try_button(View view){
 		startActivity(new Intent(getApplicationContext(), FBF_83.class));
 		MainActivity.btn_sound.start();
+		finish();
 	}
 	
 	/**

@@ -352,6 +352,7 @@ public class FBF_86 extends Activity{
 		startActivity(new Intent(getApplicationContext(), FBF_86.class));
 		// button touch sound
 		MainActivity.btn_sound.start();
+		finish();
 	}
 	
 	public void home_button(View v){		

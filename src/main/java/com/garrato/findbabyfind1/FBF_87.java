@@ -396,12 +396,13 @@ public void level_ok2(View view){
 }
 
 /**
- * Opens a fresh copy of this level. This instance is not finished here.
+ * Opens a fresh copy of this level. This instance is finished here.
  */
 public void try_button(View view){
 	
 	startActivity(new Intent(getApplicationContext(), FBF_87.class));
 	MainActivity.btn_sound.start();
+	finish();
 	
 	
 }

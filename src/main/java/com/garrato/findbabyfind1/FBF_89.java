@@ -308,6 +308,7 @@ public class FBF_89 extends Activity {
     public void try_button(View view) {
         startActivity(new Intent(getApplicationContext(), FBF_89.class));
         MainActivity.btn_sound.start();
+        finish();
     }
 
     /**

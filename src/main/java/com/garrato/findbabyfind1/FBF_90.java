@@ -337,6 +337,7 @@ public class FBF_90 extends Activity {
         Intent intent = new Intent(getApplicationContext(), FBF_90.class);
         startActivity(intent);
         MainActivity.btn_sound.start();
+        finish();
     }
 
     //HOME BUTTON --------------------------------------------------------------------------------------------------

@@ -284,6 +284,7 @@ public class FBF_92 extends Activity{
 		Intent xxxNew = new Intent(getApplicationContext(), FBF_92.class);
 		startActivity(xxxNew);
 		MainActivity.btn_sound.start();
+		finish();
 	}
 
 	/**

@@ -285,6 +285,7 @@ public class FBF_93 extends Activity{
 		Intent xxxNew = new Intent(getApplicationContext(), FBF_93.class);
 		startActivity(xxxNew);
 		MainActivity.btn_sound.start();
+		finish();
 	}
 
 	/**

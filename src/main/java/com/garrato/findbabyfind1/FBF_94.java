@@ -272,9 +272,10 @@ public class FBF_94 extends Activity {
 	}
 
 	public void try_button(View v) {
-		// Opens a fresh copy of this level; this instance is not finished and stays beneath it.
+		// Opens a fresh copy of this level; this instance is finished and does not stay beneath it.
 		startActivity(new Intent(getApplicationContext(), FBF_94.class));
 		MainActivity.btn_sound.start();
+		finish();
 	}
 
 	public void home_button(View v) {

@@ -272,10 +272,11 @@ public class FBF_95 extends Activity {
 	}
 
 	public void try_button(View v) {
-		// Restarts this level as a new instance; the current one is not finished and remains below
-		// it.
+		// Restarts this level as a new instance; the current one is finished and does not remain
+		// below it.
 		startActivity(new Intent(getApplicationContext(), FBF_95.class));
 		MainActivity.btn_sound.start();
+		finish();
 	}
 
 	public void home_button(View v) {

@@ -252,6 +252,7 @@ public class FBF_96 extends Activity{
 		 // This opens a new FBF_96 with a fresh 60 seconds and all three lives.
 		 startActivity( new Intent( getApplicationContext(), FBF_96.class) );
 		 MainActivity.btn_sound.start();
+		 finish();
 	 }
 	 public void home_button (View view) {
 		 startActivity( new Intent( getApplicationContext(), MainActivity.class) );

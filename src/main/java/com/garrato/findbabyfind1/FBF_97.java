@@ -252,6 +252,7 @@ public class FBF_97 extends Activity {
 		 // This opens a new FBF_97 with a fresh 60 seconds and all three lives.
 		 startActivity( new Intent( getApplicationContext(), FBF_97.class) );
 		 MainActivity.btn_sound.start();
+		 finish();
 	 }
 	 public void home_button (View view) {
 		 startActivity( new Intent( getApplicationContext(), MainActivity.class) );

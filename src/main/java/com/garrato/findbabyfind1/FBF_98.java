@@ -277,6 +277,7 @@ public class FBF_98 extends Activity{
 		// Starts a fresh instance of this same level.
 		startActivity(new Intent(getApplicationContext(), FBF_98.class));
 		MainActivity.btn_sound.start();
+		finish();
 	}
 	
 	public void home_button(View v){

@@ -273,6 +273,7 @@ public class FBF_99 extends Activity{
 	public void try_button(View v){
 		startActivity(new Intent(getApplicationContext(), FBF_99.class));
 		MainActivity.btn_sound.start();
+		finish();
 	}
 	
 	public void home_button(View v){
