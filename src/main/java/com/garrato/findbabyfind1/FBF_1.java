@@ -431,4 +431,13 @@ public void home_button(View r1)
 
 
 
+    @Override
+    protected void onDestroy() {
+        countdowntimer.cancel();
+        if (countdowntimer2 != null) {
+            countdowntimer2.cancel();
+        }
+        super.onDestroy();
+    }
+
 }

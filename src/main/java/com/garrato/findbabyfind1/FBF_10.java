@@ -432,4 +432,13 @@ public class FBF_10 extends Activity{
 
 
 
+    @Override
+    protected void onDestroy() {
+        countdowntimer.cancel();
+        if (countdowntimer2 != null) {
+            countdowntimer2.cancel();
+        }
+        super.onDestroy();
+    }
+
 }

@@ -358,4 +358,13 @@ public class FBF_12 extends Activity{
     	}
 	
 
+    @Override
+    protected void onDestroy() {
+        countdowntimer.cancel();
+        if (countdowntimer2 != null) {
+            countdowntimer2.cancel();
+        }
+        super.onDestroy();
+    }
+
 }

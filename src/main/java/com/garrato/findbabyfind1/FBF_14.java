@@ -361,4 +361,13 @@ public class FBF_14 extends Activity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        countdowntimer.cancel();
+        if (countdowntimer2 != null) {
+            countdowntimer2.cancel();
+        }
+        super.onDestroy();
+    }
+
 }

@@ -404,4 +404,13 @@ public class FBF_18 extends Activity {
 
 
 
+	@Override
+	protected void onDestroy() {
+		countdowntimer.cancel();
+		if (countdowntimer2 != null) {
+			countdowntimer2.cancel();
+		}
+		super.onDestroy();
+	}
+
 }

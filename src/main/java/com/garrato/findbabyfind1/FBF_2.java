@@ -319,4 +319,13 @@ public class FBF_2 extends Activity{
 		finish();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		countdowntimer.cancel();
+		if (countdowntimer2 != null) {
+			countdowntimer2.cancel();
+		}
+		super.onDestroy();
+	}
+
 }

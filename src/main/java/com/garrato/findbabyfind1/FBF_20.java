@@ -317,4 +317,13 @@ public class FBF_20 extends Activity{
 		finish();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		countdowntimer.cancel();
+		if (countdowntimer2 != null) {
+			countdowntimer2.cancel();
+		}
+		super.onDestroy();
+	}
+
 }

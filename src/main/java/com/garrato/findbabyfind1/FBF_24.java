@@ -347,4 +347,13 @@ pointImage.setLayoutParams(params);
 	 }
 
 
+	@Override
+	protected void onDestroy() {
+		countdowntimer.cancel();
+		if (countdowntimer2 != null) {
+			countdowntimer2.cancel();
+		}
+		super.onDestroy();
+	}
+
 	}

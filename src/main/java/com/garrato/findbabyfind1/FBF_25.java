@@ -374,4 +374,13 @@ public class FBF_25 extends Activity{
 }
 
 	
+	@Override
+	protected void onDestroy() {
+		countdowntimer.cancel();
+		if (countdowntimer2 != null) {
+			countdowntimer2.cancel();
+		}
+		super.onDestroy();
+	}
+
 }

@@ -372,4 +372,13 @@ public class FBF_26 extends Activity{
 }
 
 	
+	@Override
+	protected void onDestroy() {
+		countdowntimer.cancel();
+		if (countdowntimer2 != null) {
+			countdowntimer2.cancel();
+		}
+		super.onDestroy();
+	}
+
 }

@@ -361,4 +361,13 @@ public class FBF_27 extends Activity{
 		
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		countdowntimer.cancel();
+		if (countdowntimer2 != null) {
+			countdowntimer2.cancel();
+		}
+		super.onDestroy();
+	}
 }

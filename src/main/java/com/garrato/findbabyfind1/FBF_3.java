@@ -357,4 +357,13 @@ next.setOnClickListener(new OnClickListener() {
 		countdowntimer.cancel();
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		countdowntimer.cancel();
+		if (countdowntimer2 != null) {
+			countdowntimer2.cancel();
+		}
+		super.onDestroy();
+	}
 }

@@ -338,4 +338,13 @@ public class FBF_31 extends Activity {
 		countdowntimer.cancel();
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		countdowntimer.cancel();
+		if (countdowntimer2 != null) {
+			countdowntimer2.cancel();
+		}
+		super.onDestroy();
+	}
 }

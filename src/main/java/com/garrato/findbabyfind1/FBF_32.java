@@ -345,4 +345,13 @@ public class FBF_32 extends Activity{
 		return;
 	}
 	
+	@Override
+	protected void onDestroy() {
+		countdowntimer.cancel();
+		if (countdowntimer2 != null) {
+			countdowntimer2.cancel();
+		}
+		super.onDestroy();
+	}
+
 }

@@ -338,4 +338,13 @@ public class FBF_33 extends Activity{
 		return;
 	}
 	
+	@Override
+	protected void onDestroy() {
+		countdowntimer.cancel();
+		if (countdowntimer2 != null) {
+			countdowntimer2.cancel();
+		}
+		super.onDestroy();
+	}
+
 }

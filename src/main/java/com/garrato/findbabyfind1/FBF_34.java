@@ -315,4 +315,13 @@ public class FBF_34 extends Activity {
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		countdowntimer.cancel();
+		if (countdowntimer2 != null) {
+			countdowntimer2.cancel();
+		}
+		super.onDestroy();
+	}
+
 }

@@ -314,4 +314,13 @@ public class FBF_35 extends Activity {
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		countdowntimer.cancel();
+		if (countdowntimer2 != null) {
+			countdowntimer2.cancel();
+		}
+		super.onDestroy();
+	}
+
 }

@@ -344,4 +344,13 @@ public class FBF_38 extends Activity {
 		 countdowntimer.cancel();	
 		 finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		countdowntimer.cancel();
+		if (countdowntimer2 != null) {
+			countdowntimer2.cancel();
+		}
+		super.onDestroy();
+	}
 }

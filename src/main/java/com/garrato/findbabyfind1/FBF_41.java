@@ -298,4 +298,13 @@ public class FBF_41 extends Activity {
 		countdowntimer.cancel();
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		countdowntimer.cancel();
+		if (countdowntimer2 != null) {
+			countdowntimer2.cancel();
+		}
+		super.onDestroy();
+	}
 }

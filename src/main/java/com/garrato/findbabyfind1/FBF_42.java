@@ -297,4 +297,13 @@ public class FBF_42 extends Activity {
 		countdowntimer.cancel();
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		countdowntimer.cancel();
+		if (countdowntimer2 != null) {
+			countdowntimer2.cancel();
+		}
+		super.onDestroy();
+	}
 }

@@ -312,4 +312,13 @@ public class FBF_58 extends Activity {
         countdowntimer.cancel();
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        countdowntimer.cancel();
+        if (countdowntimer2 != null) {
+            countdowntimer2.cancel();
+        }
+        super.onDestroy();
+    }
 }

@@ -335,4 +335,13 @@ public class FBF_6 extends Activity {
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		countdowntimer.cancel();
+		if (countdowntimer2 != null) {
+			countdowntimer2.cancel();
+		}
+		super.onDestroy();
+	}
+
 }

@@ -356,4 +356,13 @@ public class FBF_63 extends Activity {
 		finish();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		countdowntimer.cancel();
+		if (countdowntimer2 != null) {
+			countdowntimer2.cancel();
+		}
+		super.onDestroy();
+	}
+
 }

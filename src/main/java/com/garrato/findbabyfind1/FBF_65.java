@@ -332,4 +332,13 @@ public class FBF_65 extends Activity {
         finish();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        countdowntimer.cancel();
+        if (countdowntimer2 != null) {
+            countdowntimer2.cancel();
+        }
+        super.onDestroy();
+    }
 }

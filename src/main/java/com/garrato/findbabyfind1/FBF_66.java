@@ -327,4 +327,13 @@ public class FBF_66 extends Activity {
         finish();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        countdowntimer.cancel();
+        if (countdowntimer2 != null) {
+            countdowntimer2.cancel();
+        }
+        super.onDestroy();
+    }
 }

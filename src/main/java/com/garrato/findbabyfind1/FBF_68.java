@@ -321,4 +321,13 @@ public class FBF_68 extends Activity {
 		countdowntimer.cancel();
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		countdowntimer.cancel();
+		if (countdowntimer2 != null) {
+			countdowntimer2.cancel();
+		}
+		super.onDestroy();
+	}
 }

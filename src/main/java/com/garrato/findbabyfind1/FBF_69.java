@@ -341,4 +341,13 @@ public class FBF_69 extends Activity{
 			finish();
 		}
 
+		@Override
+		protected void onDestroy() {
+			countdowntimer.cancel();
+			if (countdowntimer2 != null) {
+				countdowntimer2.cancel();
+			}
+			super.onDestroy();
+		}
+
 }

@@ -337,4 +337,13 @@ public class FBF_70 extends Activity {
   		countdowntimer.cancel();
   		finish();
   	}  
+
+    @Override
+    protected void onDestroy() {
+        countdowntimer.cancel();
+        if (countdowntimer2 != null) {
+            countdowntimer2.cancel();
+        }
+        super.onDestroy();
+    }
 }

@@ -378,4 +378,13 @@ public class FBF_78 extends Activity{
             
             finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        countdowntimer.cancel();
+        if (countdowntimer2 != null) {
+            countdowntimer2.cancel();
+        }
+        super.onDestroy();
+    }
 }

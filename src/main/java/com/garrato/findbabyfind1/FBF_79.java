@@ -373,4 +373,13 @@ public class FBF_79 extends Activity{
             
             finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        countdowntimer.cancel();
+        if (countdowntimer2 != null) {
+            countdowntimer2.cancel();
+        }
+        super.onDestroy();
+    }
 }

@@ -333,4 +333,13 @@ public class FBF_84 extends Activity {
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		countdowntimer.cancel();
+		if (countdowntimer2 != null) {
+			countdowntimer2.cancel();
+		}
+		super.onDestroy();
+	}
+
 }

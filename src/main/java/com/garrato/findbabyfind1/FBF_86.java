@@ -381,4 +381,13 @@ public class FBF_86 extends Activity{
 			finish();
 		}
 	
+		@Override
+		protected void onDestroy() {
+			countdowntimer.cancel();
+			if (countdowntimer2 != null) {
+				countdowntimer2.cancel();
+			}
+			super.onDestroy();
+		}
+
 }

@@ -416,4 +416,13 @@ public void onBackPressed(){
 }
 
 
+@Override
+protected void onDestroy() {
+	countdowntimer.cancel();
+	if (countdowntimer2 != null) {
+		countdowntimer2.cancel();
+	}
+	super.onDestroy();
+}
+
 }
