@@ -2,6 +2,7 @@ package com.garrato.findbabyfind1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Each level is reached from the menu, as a player reaches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -189,6 +191,7 @@ public class LevelTest {
         tap(level, level.findViewById(R.id.try_button));
 
         Activity again = Start.follow(level);
+        assertTrue(level.isFinishing());
         assertTrue(again instanceof FBF_1);
         assertNotSame(level, again);
         assertEquals(View.GONE, visibility(again, R.id.LL_1));
@@ -211,6 +214,27 @@ public class LevelTest {
         level.onBackPressed();
         assertTrue(Start.follow(level) instanceof MainActivity);
         assertTrue(level.isFinishing());
+    }
+
+    @Test
+    public void aDestroyedLevelLeavesNoTimerRunning() {
+        tap(menu, cell(menu, 1));
+        ActivityController<FBF_1> controller = Robolectric.buildActivity(FBF_1.class,
+                shadowOf(menu).getNextStartedActivity()).setup();
+        // Recreated mid-round, as on rotation: the old countdown must not end the old round.
+        Activity old = controller.get();
+        idle(Duration.ofSeconds(30));
+        controller.recreate();
+        idle(Duration.ofSeconds(31));
+        assertEquals(View.GONE, visibility(old, R.id.LL_1));
+
+        // Left by the back key during the give-up wait: the wait must not run on.
+        Activity level = controller.get();
+        tap(level, level.findViewById(R.id.give_up));
+        level.onBackPressed();
+        controller.pause().stop().destroy();
+        idle(Duration.ofSeconds(61));
+        assertNotEquals("ok", ((TextView) level.findViewById(R.id.give_up_count)).getText());
     }
 
     @Test
