@@ -213,8 +213,8 @@ public class FBF_16 extends Activity {
                 MainActivity.btn_sound.start();
                 MainActivity.lock_17.setVisibility(View.GONE);
 
-                // Mode 0 is MODE_PRIVATE. commit writes to storage before it returns.
-                SharedPreferences settings = getSharedPreferences(getString(R.string.PREF_1STFBF), 0);
+                // commit writes to storage before it returns.
+                SharedPreferences settings = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 // Stores 8 while lock_17 is hidden and 0 otherwise.
                 if(MainActivity.lock_17.getVisibility()==View.GONE) {

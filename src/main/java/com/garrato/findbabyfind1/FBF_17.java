@@ -212,8 +212,8 @@ public class FBF_17 extends Activity {
                 MainActivity.btn_sound.start();
                 MainActivity.lock_18.setVisibility(View.GONE);
 
-                // Mode 0 is MODE_PRIVATE. commit is synchronous.
-                SharedPreferences settings = getSharedPreferences(getString(R.string.PREF_1STFBF), 0);
+                // commit is synchronous.
+                SharedPreferences settings = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 // Stores 8 while lock_18 is hidden and 0 otherwise.
                 if(MainActivity.lock_18.getVisibility()==View.GONE) {

@@ -246,9 +246,9 @@ public class FBF_18 extends Activity {
 				/// unlock the next level
 				MainActivity.lock_19.setVisibility(View.GONE);
 
-				// Mode 0 is MODE_PRIVATE. The stored value is the View visibility constant itself,
+				// The stored value is the View visibility constant itself,
 				// not a boolean.
-				SharedPreferences settings = getSharedPreferences(getString(R.string.PREF_1STFBF), 0);
+				SharedPreferences settings = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 
 				//// if this level is OK then lock of next level is gone else it stay

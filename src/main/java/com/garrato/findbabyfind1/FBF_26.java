@@ -241,8 +241,7 @@ public class FBF_26 extends Activity{
 				MainActivity.lock_27.setVisibility(View.GONE);
 				
 				
-				// Mode 0 is MODE_PRIVATE.
-				SharedPreferences 	buycomplete_a =	getSharedPreferences(getString(R.string.PREF_1STFBF), 0);
+				SharedPreferences 	buycomplete_a =	getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
 				SharedPreferences.Editor 	buycomplete_editor_a =buycomplete_a.edit();
 				
 					

@@ -239,7 +239,7 @@ public class FBF_27 extends Activity{
 				// visibility set here. commit writes the level-28 key synchronously.
 				MainActivity.lock_28.setVisibility(View.GONE);
 				
-				SharedPreferences.Editor lock = getSharedPreferences(getString(R.string.PREF_1STFBF), 0).edit();
+				SharedPreferences.Editor lock = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE).edit();
 
 				if( MainActivity.lock_28.getVisibility() == View.GONE)
 				{

@@ -238,7 +238,7 @@ public class FBF_32 extends Activity{
 					MainActivity.lock_33.setVisibility(View.GONE);
 					
 					// last_level
-					SharedPreferences prefs1 = getSharedPreferences(getString(R.string.PREF_1STFBF), 0);
+					SharedPreferences prefs1 = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
 					Editor editor = prefs1.edit();
 			    	if(MainActivity.lock_33.getVisibility() ==View.GONE) {
 			        	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF33).toString(), 8); // open_level	

@@ -232,7 +232,7 @@ public class FBF_33 extends Activity{
 					MainActivity.lock_34.setVisibility(View.GONE);
 					
 					// last_level
-					SharedPreferences prefs1 = getSharedPreferences(getString(R.string.PREF_1STFBF), 0);
+					SharedPreferences prefs1 = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
 					Editor editor = prefs1.edit();
 			    	if(MainActivity.lock_34.getVisibility() ==View.GONE) {
 			        	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF34).toString(), 8); // open_level	

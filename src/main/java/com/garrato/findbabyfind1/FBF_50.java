@@ -321,9 +321,8 @@ public class FBF_50 extends Activity {
                 MainActivity.btn_sound.start();
                 MainActivity.lock_51.setVisibility(8);
 
-                // Mode 0 is MODE_PRIVATE.
                 SharedPreferences settings = getSharedPreferences(
-                        getString(R.string.PREF_1STFBF), 0);
+                        getString(R.string.PREF_1STFBF), MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 // lock_51 was set to GONE just above, so this stores 8, the lock's visibility
                 // code, under the level-51 key.

@@ -320,9 +320,8 @@ public class FBF_51 extends Activity {
                 MainActivity.btn_sound.start();
                 MainActivity.lock_52.setVisibility(8);
 
-                // Mode 0 is MODE_PRIVATE.
                 SharedPreferences settings = getSharedPreferences(
-                        getString(R.string.PREF_1STFBF), 0);
+                        getString(R.string.PREF_1STFBF), MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 // lock_52 was just set to GONE, so the level-52 key receives 8, the lock's
                 // visibility code.

@@ -201,8 +201,7 @@ public class FBF_54 extends Activity {
                 MainActivity.lock_55.setVisibility(View.GONE);
 
                 SharedPreferences.Editor editor;
-                // Mode 0 is MODE_PRIVATE.
-                SharedPreferences pref = getSharedPreferences(getString(R.string.PREF_1STFBF), 0);
+                SharedPreferences pref = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
                 editor = pref.edit();
 
                 // lock_55 was just set to GONE, so this branch always stores View.GONE. The stored

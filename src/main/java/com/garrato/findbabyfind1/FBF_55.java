@@ -195,7 +195,7 @@ public class FBF_55 extends Activity {
                 MainActivity.lock_56.setVisibility(View.GONE);
 
                 SharedPreferences.Editor editor;
-                SharedPreferences pref = getSharedPreferences(getString(R.string.PREF_1STFBF), 0);
+                SharedPreferences pref = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
                 editor = pref.edit();
 
                 // The lock was set to GONE just above, so the first branch always runs and

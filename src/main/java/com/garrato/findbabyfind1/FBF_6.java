@@ -220,7 +220,7 @@ public class FBF_6 extends Activity {
 				startActivity(new Intent("android.intent.action.FBF1st_7"));
 				MainActivity.btn_sound.start();
 				MainActivity.lock_7.setVisibility(View.GONE);
-				SharedPreferences.Editor editor = getSharedPreferences(getString(R.string.PREF_1STFBF), 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE).edit();
 				// lock_7 was hidden just above, so this branch stores 8.
 				if (MainActivity.lock_7.getVisibility() == View.GONE) {
 					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF7).toString(), 8);

@@ -232,7 +232,7 @@ public class FBF_60 extends Activity {
 				startActivity(new Intent("android.intent.action.FBF1st_61"));
 				MainActivity.btn_sound.start();
 				MainActivity.lock_61.setVisibility(View.GONE);
-				SharedPreferences.Editor editor = getSharedPreferences(getString(R.string.PREF_1STFBF), 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE).edit();
 				// lock_61 was hidden just above, so this branch stores 8.
 				if (MainActivity.lock_61.getVisibility() == View.GONE)
 				{

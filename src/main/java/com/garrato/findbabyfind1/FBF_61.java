@@ -297,8 +297,8 @@ public class FBF_61 extends Activity{
 					MainActivity.lock_62.setVisibility(View.GONE);
 					////////////////////////////here we save the screen displayed/////////////////////////////////////////
 				    //get the preference file
-				    SharedPreferences preference = getSharedPreferences(getString(R.string.PREF_1STFBF), 0);
-				    // Mode 0 above is MODE_PRIVATE, so only this app reads the file.
+				    SharedPreferences preference = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
+				    // MODE_PRIVATE above means only this app reads the file.
 				    SharedPreferences.Editor editor = preference.edit();     
 				    //save the visibility of the next level's lock
 				  

@@ -294,8 +294,7 @@ public class FBF_62 extends Activity{
 					MainActivity.lock_63.setVisibility(View.GONE);
 					////////////////////////////here we save the screen displayed/////////////////////////////////////////
 				    //get the preference file
-				    SharedPreferences preference = getSharedPreferences(getString(R.string.PREF_1STFBF), 0);
-				    // Mode 0 above is MODE_PRIVATE.
+				    SharedPreferences preference = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
 				    SharedPreferences.Editor editor = preference.edit();     
 				    //save the visibility of the next level's lock
 				  

@@ -240,8 +240,7 @@ public class FBF_63 extends Activity {
 				startActivity(new Intent("android.intent.action.FBF1st_64"));
 				MainActivity.btn_sound.start();
 				MainActivity.lock_64.setVisibility(View.GONE);
-				// Mode 0 keeps the preference file private to the app.
-				SharedPreferences savedLevels = getSharedPreferences(getString(R.string.PREF_1STFBF), 0);
+				SharedPreferences savedLevels = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
 				SharedPreferences.Editor editor = savedLevels.edit();
 			    // lock_64 was set GONE just above, so this test takes the first branch and stores
 			    // 8.

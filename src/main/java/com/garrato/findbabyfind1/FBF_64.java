@@ -237,8 +237,7 @@ public class FBF_64 extends Activity {
 				startActivity(new Intent("android.intent.action.FBF1st_65"));
 				MainActivity.btn_sound.start();
 				MainActivity.lock_65.setVisibility(View.GONE);
-				// Mode 0 makes the preference file private to the app.
-				SharedPreferences savedLevels = getSharedPreferences(getString(R.string.PREF_1STFBF), 0);
+				SharedPreferences savedLevels = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
 				SharedPreferences.Editor editor = savedLevels.edit();
 			    // lock_65 was just set GONE, so the first branch runs and 8 is saved.
 			    if(MainActivity.lock_65.getVisibility() == View.GONE){

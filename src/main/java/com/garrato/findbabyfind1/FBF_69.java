@@ -215,8 +215,7 @@ public class FBF_69 extends Activity{
 					// The lock is a static view held by MainActivity, so hiding it changes the
 					// main screen.
 					MainActivity.lock_70.setVisibility(View.GONE);
-					// Mode 0 is MODE_PRIVATE.
-					SharedPreferences.Editor editor = getSharedPreferences(getString(R.string.PREF_1STFBF), 0).edit();
+					SharedPreferences.Editor editor = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE).edit();
 					// The lock was set GONE just above, so this branch is taken and 8 is stored.
 					if (MainActivity.lock_70.getVisibility() == View.GONE)
 						editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF70).toString(), 8);

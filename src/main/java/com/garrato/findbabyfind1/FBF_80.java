@@ -210,9 +210,9 @@ public class FBF_80 extends Activity {
                 MainActivity.btn_sound.start();
                 MainActivity.lock_81.setVisibility(View.GONE);
 
-                // Mode 0 is Context.MODE_PRIVATE. The file name and the key both come from string
+                // The file name and the key both come from string
                 // resources.
-                SharedPreferences.Editor e = getSharedPreferences(getString(R.string.PREF_1STFBF), 0).edit();
+                SharedPreferences.Editor e = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE).edit();
                 if ((MainActivity.lock_81.getVisibility() == View.GONE)) {
                     e.putInt(
                             getString(R.string.LEVEL_SAVE_1STFBF81).toString(),

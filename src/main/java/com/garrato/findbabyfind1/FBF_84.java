@@ -229,8 +229,7 @@ public class FBF_84 extends Activity {
 				startActivity(new Intent("android.intent.action.FBF1st_85"));
 				MainActivity.btn_sound.start();
 				MainActivity.lock_85.setVisibility(View.GONE);
-				// Mode 0 is MODE_PRIVATE.
-				SharedPreferences settings = getSharedPreferences(getString(R.string.PREF_1STFBF), 0);
+				SharedPreferences settings = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				// lock_85 is hidden just above, so this check sees GONE and stores 8 under the
 				// level-85 key.

@@ -237,7 +237,7 @@ public class FBF_90 extends Activity {
                     // unlocked there.
                     MainActivity.lock_91.setVisibility(View.GONE);
 
-                    SharedPreferences sett = getSharedPreferences(getString(R.string.PREF_1STFBF), 0);
+                    SharedPreferences sett = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
                     SharedPreferences.Editor edit = sett.edit();
 
                     if (MainActivity.lock_91.getVisibility() == View.GONE){

@@ -237,7 +237,7 @@ public class FBF_91 extends Activity {
                 // unlocked there.
                 MainActivity.lock_92.setVisibility(View.GONE);
 
-                SharedPreferences sett = getSharedPreferences(getString(R.string.PREF_1STFBF), 0);
+                SharedPreferences sett = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
                 SharedPreferences.Editor edit = sett.edit();
 
                 if (MainActivity.lock_92.getVisibility() == View.GONE){
