@@ -93,10 +93,9 @@ public class FBF_50 extends Activity {
 
         green_1 = (ImageView) findViewById(R.id.green_1);
         green_2 = (ImageView) findViewById(R.id.green_2);
-        // 8 is View.GONE and 0 is View.VISIBLE throughout; the green markers stay hidden until the
-        // level is won or given up.
-        green_1.setVisibility(8);
-        green_2.setVisibility(8);
+        // The green markers stay hidden until the level is won or given up.
+        green_1.setVisibility(View.GONE);
+        green_2.setVisibility(View.GONE);
 
         level_image = (Button) findViewById(R.id.level_image);
 
@@ -126,7 +125,7 @@ public class FBF_50 extends Activity {
             public void onFinish() {
                 time.setText("0");
                 rr1.setVisibility(View.GONE);
-                LL_1.setVisibility(0);
+                LL_1.setVisibility(View.VISIBLE);
                 give_up_frame.setVisibility(View.GONE);
 
 
@@ -145,7 +144,7 @@ public class FBF_50 extends Activity {
             public boolean onTouch(View v, MotionEvent event) {
 
                 rr2.setVisibility(View.VISIBLE);
-                life_1.setVisibility(8);
+                life_1.setVisibility(View.GONE);
                 MainActivity.btn_sound.start();
 
                 MainActivity.oo_oh.start();
@@ -206,7 +205,7 @@ public class FBF_50 extends Activity {
             public boolean onTouch(View v, MotionEvent event) {
 
                 rr3.setVisibility(View.VISIBLE);
-                life_2.setVisibility(8);
+                life_2.setVisibility(View.GONE);
                 MainActivity.btn_sound.start();
 
                 MainActivity.oo_oh.start();
@@ -259,8 +258,8 @@ public class FBF_50 extends Activity {
             public boolean onTouch(View v, MotionEvent event) {
 
                 rr1.setVisibility(View.GONE);
-                LL_1.setVisibility(0);
-                life_3.setVisibility(8);
+                LL_1.setVisibility(View.VISIBLE);
+                life_3.setVisibility(View.GONE);
                 give_up_frame.setVisibility(View.GONE);
                 MainActivity.btn_sound.start();
 
@@ -319,14 +318,14 @@ public class FBF_50 extends Activity {
             public void onClick(View v) {
                 startActivity(new Intent("android.intent.action.FBF1st_51"));
                 MainActivity.btn_sound.start();
-                MainActivity.lock_51.setVisibility(8);
+                MainActivity.lock_51.setVisibility(View.GONE);
 
                 SharedPreferences settings = getSharedPreferences(
                         getString(R.string.PREF_1STFBF), MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 // lock_51 was set to GONE just above, so this stores 8, the lock's visibility
                 // code, under the level-51 key.
-                if (MainActivity.lock_51.getVisibility()==8)
+                if (MainActivity.lock_51.getVisibility()==View.GONE)
                 {
                     editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF51).toString(), 8);
                 }
@@ -355,12 +354,12 @@ public class FBF_50 extends Activity {
      */
     public void give_up(View view)
     {
-        give_up_count.setVisibility(0);
-        give_up_wait.setVisibility(0);
-        give_up.setVisibility(8);
-        level_image.setVisibility(0);
-        rr2.setVisibility(8);
-        rr3.setVisibility(8);
+        give_up_count.setVisibility(View.VISIBLE);
+        give_up_wait.setVisibility(View.VISIBLE);
+        give_up.setVisibility(View.GONE);
+        level_image.setVisibility(View.VISIBLE);
+        rr2.setVisibility(View.GONE);
+        rr3.setVisibility(View.GONE);
 
         countdowntimer.cancel();
         MainActivity.you_give_up.start();
@@ -376,10 +375,10 @@ public class FBF_50 extends Activity {
 
             public void onFinish() {
                 give_up_count.setText("ok");
-                green_1.setVisibility(0);
-                green_2.setVisibility(0);
-                RL_3.setVisibility(0);
-                RL_2.setVisibility(8);
+                green_1.setVisibility(View.VISIBLE);
+                green_2.setVisibility(View.VISIBLE);
+                RL_3.setVisibility(View.VISIBLE);
+                RL_2.setVisibility(View.GONE);
                 MainActivity.btn_sound.start();
 
 
@@ -397,13 +396,13 @@ public class FBF_50 extends Activity {
     public void level_ok1(View view)
     {
 
-        RL_2.setVisibility(8);
-        rr2.setVisibility(8);
-        rr3.setVisibility(8);
-        level_image.setVisibility(0);
-        RL_3.setVisibility(0);
-        green_1.setVisibility(0);
-        green_2.setVisibility(0);
+        RL_2.setVisibility(View.GONE);
+        rr2.setVisibility(View.GONE);
+        rr3.setVisibility(View.GONE);
+        level_image.setVisibility(View.VISIBLE);
+        RL_3.setVisibility(View.VISIBLE);
+        green_1.setVisibility(View.VISIBLE);
+        green_2.setVisibility(View.VISIBLE);
         countdowntimer.cancel();
         MainActivity.btn_sound.start();
         MainActivity.welldone.start();
@@ -416,13 +415,13 @@ public class FBF_50 extends Activity {
     public void level_ok2(View view)
     {
 
-        RL_2.setVisibility(8);
-        rr2.setVisibility(8);
-        rr3.setVisibility(8);
-        level_image.setVisibility(0);
-        RL_3.setVisibility(0);
-        green_1.setVisibility(0);
-        green_2.setVisibility(0);
+        RL_2.setVisibility(View.GONE);
+        rr2.setVisibility(View.GONE);
+        rr3.setVisibility(View.GONE);
+        level_image.setVisibility(View.VISIBLE);
+        RL_3.setVisibility(View.VISIBLE);
+        green_1.setVisibility(View.VISIBLE);
+        green_2.setVisibility(View.VISIBLE);
         countdowntimer.cancel();
         MainActivity.btn_sound.start();
         MainActivity.welldone.start();

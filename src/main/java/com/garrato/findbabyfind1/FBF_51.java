@@ -92,10 +92,9 @@ public class FBF_51 extends Activity {
 
         green_1 = (ImageView) findViewById(R.id.green_1);
         green_2 = (ImageView) findViewById(R.id.green_2);
-        // 8 is View.GONE and 0 is View.VISIBLE here; the green markers stay hidden until a win or
-        // a finished give-up wait.
-        green_1.setVisibility(8);
-        green_2.setVisibility(8);
+        // The green markers stay hidden until a win or a finished give-up wait.
+        green_1.setVisibility(View.GONE);
+        green_2.setVisibility(View.GONE);
 
         level_image = (Button) findViewById(R.id.level_image);
 
@@ -125,7 +124,7 @@ public class FBF_51 extends Activity {
             public void onFinish() {
                 time.setText("0");
                 rr1.setVisibility(View.GONE);
-                LL_1.setVisibility(0);
+                LL_1.setVisibility(View.VISIBLE);
                 give_up_frame.setVisibility(View.GONE);
 
 
@@ -144,7 +143,7 @@ public class FBF_51 extends Activity {
             public boolean onTouch(View v, MotionEvent event) {
 
                 rr2.setVisibility(View.VISIBLE);
-                life_1.setVisibility(8);
+                life_1.setVisibility(View.GONE);
                 MainActivity.btn_sound.start();
 
                 MainActivity.oo_oh.start();
@@ -205,7 +204,7 @@ public class FBF_51 extends Activity {
             public boolean onTouch(View v, MotionEvent event) {
 
                 rr3.setVisibility(View.VISIBLE);
-                life_2.setVisibility(8);
+                life_2.setVisibility(View.GONE);
                 MainActivity.btn_sound.start();
 
                 MainActivity.oo_oh.start();
@@ -258,8 +257,8 @@ public class FBF_51 extends Activity {
             public boolean onTouch(View v, MotionEvent event) {
 
                 rr1.setVisibility(View.GONE);
-                LL_1.setVisibility(0);
-                life_3.setVisibility(8);
+                LL_1.setVisibility(View.VISIBLE);
+                life_3.setVisibility(View.GONE);
                 give_up_frame.setVisibility(View.GONE);
                 MainActivity.btn_sound.start();
 
@@ -318,14 +317,14 @@ public class FBF_51 extends Activity {
             public void onClick(View v) {
                 startActivity(new Intent("android.intent.action.FBF1st_52"));
                 MainActivity.btn_sound.start();
-                MainActivity.lock_52.setVisibility(8);
+                MainActivity.lock_52.setVisibility(View.GONE);
 
                 SharedPreferences settings = getSharedPreferences(
                         getString(R.string.PREF_1STFBF), MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 // lock_52 was just set to GONE, so the level-52 key receives 8, the lock's
                 // visibility code.
-                if (MainActivity.lock_52.getVisibility()==8)
+                if (MainActivity.lock_52.getVisibility()==View.GONE)
                 {
                     editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF52).toString(), 8);
                 }
@@ -353,12 +352,12 @@ public class FBF_51 extends Activity {
      */
     public void give_up(View view)
     {
-        give_up_count.setVisibility(0);
-        give_up_wait.setVisibility(0);
-        give_up.setVisibility(8);
-        level_image.setVisibility(0);
-        rr2.setVisibility(8);
-        rr3.setVisibility(8);
+        give_up_count.setVisibility(View.VISIBLE);
+        give_up_wait.setVisibility(View.VISIBLE);
+        give_up.setVisibility(View.GONE);
+        level_image.setVisibility(View.VISIBLE);
+        rr2.setVisibility(View.GONE);
+        rr3.setVisibility(View.GONE);
 
         countdowntimer.cancel();
         MainActivity.you_give_up.start();
@@ -374,10 +373,10 @@ public class FBF_51 extends Activity {
 
             public void onFinish() {
                 give_up_count.setText("ok");
-                green_1.setVisibility(0);
-                green_2.setVisibility(0);
-                RL_3.setVisibility(0);
-                RL_2.setVisibility(8);
+                green_1.setVisibility(View.VISIBLE);
+                green_2.setVisibility(View.VISIBLE);
+                RL_3.setVisibility(View.VISIBLE);
+                RL_2.setVisibility(View.GONE);
                 MainActivity.btn_sound.start();
 
 
@@ -395,13 +394,13 @@ public class FBF_51 extends Activity {
     public void level_ok1(View view)
     {
 
-        RL_2.setVisibility(8);
-        rr2.setVisibility(8);
-        rr3.setVisibility(8);
-        level_image.setVisibility(0);
-        RL_3.setVisibility(0);
-        green_1.setVisibility(0);
-        green_2.setVisibility(0);
+        RL_2.setVisibility(View.GONE);
+        rr2.setVisibility(View.GONE);
+        rr3.setVisibility(View.GONE);
+        level_image.setVisibility(View.VISIBLE);
+        RL_3.setVisibility(View.VISIBLE);
+        green_1.setVisibility(View.VISIBLE);
+        green_2.setVisibility(View.VISIBLE);
         countdowntimer.cancel();
         MainActivity.btn_sound.start();
         MainActivity.welldone.start();
@@ -414,13 +413,13 @@ public class FBF_51 extends Activity {
     public void level_ok2(View view)
     {
 
-        RL_2.setVisibility(8);
-        rr2.setVisibility(8);
-        rr3.setVisibility(8);
-        level_image.setVisibility(0);
-        RL_3.setVisibility(0);
-        green_1.setVisibility(0);
-        green_2.setVisibility(0);
+        RL_2.setVisibility(View.GONE);
+        rr2.setVisibility(View.GONE);
+        rr3.setVisibility(View.GONE);
+        level_image.setVisibility(View.VISIBLE);
+        RL_3.setVisibility(View.VISIBLE);
+        green_1.setVisibility(View.VISIBLE);
+        green_2.setVisibility(View.VISIBLE);
         countdowntimer.cancel();
         MainActivity.btn_sound.start();
         MainActivity.welldone.start();

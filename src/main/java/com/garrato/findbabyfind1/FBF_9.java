@@ -84,9 +84,9 @@ public class FBF_9 extends Activity {
         level_ok2 = (Button) findViewById(R.id.level_ok2);
         green_1 = (ImageView) findViewById(R.id.green_1);
         green_2 = (ImageView) findViewById(R.id.green_2);
-        // 8 equals View.GONE, so both green marks start hidden.
-        green_1.setVisibility(8);
-        green_2.setVisibility(8);
+        // Both green marks start hidden.
+        green_1.setVisibility(View.GONE);
+        green_2.setVisibility(View.GONE);
         level_image = (Button) findViewById(R.id.level_image);
         give_up_frame = (FrameLayout) findViewById(R.id.give_up_frame);
 
