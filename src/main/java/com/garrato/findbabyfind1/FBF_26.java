@@ -241,22 +241,22 @@ public class FBF_26 extends Activity{
 				MainActivity.lock_27.setVisibility(View.GONE);
 				
 				
-				SharedPreferences 	buycomplete_a =	getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
-				SharedPreferences.Editor 	buycomplete_editor_a =buycomplete_a.edit();
+				SharedPreferences 	level_save =	getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
+				SharedPreferences.Editor 	level_save_editor =level_save.edit();
 				
 					
 				if(MainActivity.lock_27.getVisibility()==View.GONE){
 					
-				buycomplete_editor_a.putInt(getString(R.string.LEVEL_SAVE_1STFBF27).toString(), 8);
+				level_save_editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF27).toString(), 8);
 			
 				}else{
 					
-				buycomplete_editor_a.putInt(getString(R.string.LEVEL_SAVE_1STFBF27).toString(), 0);
+				level_save_editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF27).toString(), 0);
 					
 
 				}
 				// commit blocks until the value is written.
-				buycomplete_editor_a.commit();
+				level_save_editor.commit();
 				
 			}
 		});
