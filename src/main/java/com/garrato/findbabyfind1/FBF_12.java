@@ -223,9 +223,9 @@ public class FBF_12 extends Activity{
 				MainActivity.btn_sound.start();
 				MainActivity.lock_13.setVisibility(View.GONE);
 				
-				SharedPreferences editorFBF13 = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
+				SharedPreferences prefFBF13 = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
 				
-				SharedPreferences.Editor editLevel13 = editorFBF13.edit();
+				SharedPreferences.Editor editLevel13 = prefFBF13.edit();
 				
 				// lock_13 was hidden just above, so GONE is the value saved; the stored int is a
 				// View visibility constant.

@@ -223,9 +223,9 @@ public class FBF_13 extends Activity{
 				MainActivity.btn_sound.start();
 				MainActivity.lock_14.setVisibility(View.GONE);
 				
-				SharedPreferences editorFBF14 = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
+				SharedPreferences prefFBF14 = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
 				
-				SharedPreferences.Editor editLevel14 = editorFBF14.edit();
+				SharedPreferences.Editor editLevel14 = prefFBF14.edit();
 				
 				// lock_14 was hidden just above, so GONE is the value saved; the stored int is a
 				// View visibility constant.

@@ -308,8 +308,8 @@ public class FBF_21 extends Activity {
 	public void try_button(View v){
 		// Starts a fresh instance of this stage with its own timer. This instance is finished
 		// here.
-		Intent full1_1st=new Intent(getApplicationContext(),FBF_21.class);
-        startActivity(full1_1st); //xml보이기 -> 현재엑티비티 멈춤
+		Intent intent=new Intent(getApplicationContext(),FBF_21.class);
+        startActivity(intent); //xml보이기 -> 현재엑티비티 멈춤
         MainActivity.btn_sound.start();
         finish();
 	}

@@ -306,8 +306,8 @@ public class FBF_22 extends Activity {
 	//full try button//
 	public void try_button(View v){
 		// Opens a new instance of this stage with a new timer. The current one is finished.
-		Intent full1_1st=new Intent(getApplicationContext(),FBF_22.class);
-        startActivity(full1_1st); //xml보이기 -> 현재엑티비티 멈춤
+		Intent intent=new Intent(getApplicationContext(),FBF_22.class);
+        startActivity(intent); //xml보이기 -> 현재엑티비티 멈춤
         MainActivity.btn_sound.start();
         finish();
 	}

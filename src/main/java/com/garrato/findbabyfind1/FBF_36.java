@@ -304,8 +304,8 @@ public class FBF_36 extends Activity {
      * Starts a fresh instance of this level with a new countdown.
      */
     public void try_button(View v) {
-		Intent try_button = new Intent(getApplicationContext(), FBF_36.class);
-		startActivity(try_button);
+		Intent intent = new Intent(getApplicationContext(), FBF_36.class);
+		startActivity(intent);
 		MainActivity.btn_sound.start();
 		finish();
 	}

@@ -307,8 +307,8 @@ public class FBF_37 extends Activity {
      * Restarts this level as a new instance with its own countdown.
      */
     public void try_button(View v) {
-		Intent try_button = new Intent(getApplicationContext(), FBF_37.class);
-		startActivity(try_button);
+		Intent intent = new Intent(getApplicationContext(), FBF_37.class);
+		startActivity(intent);
 		MainActivity.btn_sound.start();
 		finish();
 	}

@@ -117,14 +117,14 @@ public class FBF_54 extends Activity {
                     int posX = (int)event.getX();
                     int posY = (int)event.getY();
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    ImageView pause = new ImageView(getApplicationContext());
+                    ImageView image = new ImageView(getApplicationContext());
                     // The margins place the cross's top-left at the touch point minus half the
                     // bitmap size, which centres it. A touch at (200, 300) with a 64x64 bitmap
                     // gives margins 168 and 268. Near an edge the margins go negative.
                     params.setMargins(posX - pic.getWidth() / 2, posY - pic.getHeight() / 2, 0, 0);
-                    pause.setLayoutParams(params);
-                    pause.setImageDrawable(getResources().getDrawable(R.drawable.cancel_oo_oh));
-                    ((ViewGroup) v).addView(pause);
+                    image.setLayoutParams(params);
+                    image.setImageDrawable(getResources().getDrawable(R.drawable.cancel_oo_oh));
+                    ((ViewGroup) v).addView(image);
                 }
                 // Returning false leaves the event unconsumed, so the view's own touch handling
                 // still sees it.
@@ -146,11 +146,11 @@ public class FBF_54 extends Activity {
                     int posX = (int)event.getX();
                     int posY = (int)event.getY();
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    ImageView pause = new ImageView(getApplicationContext());
+                    ImageView image = new ImageView(getApplicationContext());
                     params.setMargins(posX - pic.getWidth() / 2, posY - pic.getHeight() / 2, 0, 0);
-                    pause.setLayoutParams(params);
-                    pause.setImageDrawable(getResources().getDrawable(R.drawable.cancel_oo_oh));
-                    ((ViewGroup) v).addView(pause);
+                    image.setLayoutParams(params);
+                    image.setImageDrawable(getResources().getDrawable(R.drawable.cancel_oo_oh));
+                    ((ViewGroup) v).addView(image);
                 }
 
                 return false;
@@ -177,11 +177,11 @@ public class FBF_54 extends Activity {
                     int posX = (int)event.getX();
                     int posY = (int)event.getY();
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    ImageView pause = new ImageView(getApplicationContext());
+                    ImageView image = new ImageView(getApplicationContext());
                     params.setMargins(posX - pic.getWidth() / 2, posY - pic.getHeight() / 2, 0, 0);
-                    pause.setLayoutParams(params);
-                    pause.setImageDrawable(getResources().getDrawable(R.drawable.cancel_oo_oh));
-                    ((ViewGroup) v).addView(pause);
+                    image.setLayoutParams(params);
+                    image.setImageDrawable(getResources().getDrawable(R.drawable.cancel_oo_oh));
+                    ((ViewGroup) v).addView(image);
                 }
                 return false;
             }

@@ -113,14 +113,14 @@ public class FBF_55 extends Activity {
                     int posX = (int)event.getX();
                     int posY = (int)event.getY();
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    ImageView pause = new ImageView(getApplicationContext());
+                    ImageView image = new ImageView(getApplicationContext());
                     // Subtracting half the bitmap size centres the cross on the finger. A 48x48
                     // bitmap touched at (100, 40) gets margins 76 and 16, and a touch closer than
                     // 24 px to an edge gives a negative margin.
                     params.setMargins(posX - pic.getWidth() / 2, posY - pic.getHeight() / 2, 0, 0);
-                    pause.setLayoutParams(params);
-                    pause.setImageDrawable(getResources().getDrawable(R.drawable.cancel_oo_oh));
-                    ((ViewGroup) v).addView(pause);
+                    image.setLayoutParams(params);
+                    image.setImageDrawable(getResources().getDrawable(R.drawable.cancel_oo_oh));
+                    ((ViewGroup) v).addView(image);
                 }
                 // false means the event is not consumed here.
                 return false;
@@ -141,11 +141,11 @@ public class FBF_55 extends Activity {
                     int posX = (int)event.getX();
                     int posY = (int)event.getY();
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    ImageView pause = new ImageView(getApplicationContext());
+                    ImageView image = new ImageView(getApplicationContext());
                     params.setMargins(posX - pic.getWidth() / 2, posY - pic.getHeight() / 2, 0, 0);
-                    pause.setLayoutParams(params);
-                    pause.setImageDrawable(getResources().getDrawable(R.drawable.cancel_oo_oh));
-                    ((ViewGroup) v).addView(pause);
+                    image.setLayoutParams(params);
+                    image.setImageDrawable(getResources().getDrawable(R.drawable.cancel_oo_oh));
+                    ((ViewGroup) v).addView(image);
                 }
 
                 return false;
@@ -171,11 +171,11 @@ public class FBF_55 extends Activity {
                     int posX = (int)event.getX();
                     int posY = (int)event.getY();
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    ImageView pause = new ImageView(getApplicationContext());
+                    ImageView image = new ImageView(getApplicationContext());
                     params.setMargins(posX - pic.getWidth() / 2, posY - pic.getHeight() / 2, 0, 0);
-                    pause.setLayoutParams(params);
-                    pause.setImageDrawable(getResources().getDrawable(R.drawable.cancel_oo_oh));
-                    ((ViewGroup) v).addView(pause);
+                    image.setLayoutParams(params);
+                    image.setImageDrawable(getResources().getDrawable(R.drawable.cancel_oo_oh));
+                    ((ViewGroup) v).addView(image);
                 }
                 return false;
             }

@@ -281,8 +281,8 @@ public class FBF_92 extends Activity{
 	 * Restarts the level by launching a new FBF_92.
 	 */
 	public void try_button(View v){
-		Intent xxxNew = new Intent(getApplicationContext(), FBF_92.class);
-		startActivity(xxxNew);
+		Intent intent = new Intent(getApplicationContext(), FBF_92.class);
+		startActivity(intent);
 		MainActivity.btn_sound.start();
 		finish();
 	}
@@ -292,8 +292,8 @@ public class FBF_92 extends Activity{
 	 * the home screen.
 	 */
 	public void home_button(View V) {
-		Intent xxxNew = new Intent(getApplicationContext(), MainActivity.class);
-		startActivity(xxxNew);
+		Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+		startActivity(intent);
 		MainActivity.back_sound.pause();
 		MainActivity.btn_sound.start();
 		countdowntimer.cancel();

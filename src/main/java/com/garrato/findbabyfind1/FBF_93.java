@@ -282,8 +282,8 @@ public class FBF_93 extends Activity{
 	 * Restarts the level by launching a new FBF_93.
 	 */
 	public void try_button(View v){
-		Intent xxxNew = new Intent(getApplicationContext(), FBF_93.class);
-		startActivity(xxxNew);
+		Intent intent = new Intent(getApplicationContext(), FBF_93.class);
+		startActivity(intent);
 		MainActivity.btn_sound.start();
 		finish();
 	}
@@ -292,8 +292,8 @@ public class FBF_93 extends Activity{
 	 * back_sound is shared through MainActivity and is paused before returning home.
 	 */
 	public void home_button(View V) {
-		Intent xxxNew = new Intent(getApplicationContext(), MainActivity.class);
-		startActivity(xxxNew);
+		Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+		startActivity(intent);
 		MainActivity.back_sound.pause();
 		MainActivity.btn_sound.start();
 		countdowntimer.cancel();

@@ -175,8 +175,8 @@ public class FBF_97 extends Activity {
 				startActivity(new Intent("android.intent.action.FBF1st_98"));
 				MainActivity.btn_sound.start();
 				MainActivity.lock_98.setVisibility(View.GONE);
-				SharedPreferences editor = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
-				SharedPreferences.Editor edit = editor.edit();
+				SharedPreferences pref = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
+				SharedPreferences.Editor edit = pref.edit();
 				if (MainActivity.lock_98.getVisibility() == View.GONE) {
 					edit.putInt(getString(R.string.LEVEL_SAVE_1STFBF98).toString(), 8);
 				}

@@ -22,9 +22,9 @@ public class Splashscreen extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
-					Intent splashActivity = new Intent(getApplicationContext(),
+					Intent intent = new Intent(getApplicationContext(),
 							MainActivity.class);
-					startActivity(splashActivity);
+					startActivity(intent);
 					// Kill this activity
 					finish();
 				}
