@@ -268,12 +268,12 @@ public class FBF_1 extends Activity{
                 // Stores 8 under level 2's key when lock_2 is hidden and 0 when it shows.
                 if (MainActivity.lock_2.getVisibility() == View.GONE)
                 {
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF2).toString(), 8);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF2).toString(), View.GONE);
                 }
 
                 else
                 {
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF2).toString(), 0);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF2).toString(), View.VISIBLE);
                 }
 
                 // commit() writes before returning, so the value is saved before the started

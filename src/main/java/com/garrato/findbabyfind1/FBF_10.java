@@ -269,12 +269,12 @@ public class FBF_10 extends Activity{
                 // Stores 8 under level 11's key when lock_11 is hidden and 0 when it shows.
                 if (MainActivity.lock_11.getVisibility() == View.GONE)
                 {
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF11).toString(), 8);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF11).toString(), View.GONE);
                 }
 
                 else
                 {
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF11).toString(), 0);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF11).toString(), View.VISIBLE);
                 }
 
                 // commit() writes synchronously, so the value is on disk before the started

@@ -211,10 +211,10 @@ public class FBF_11 extends Activity{
         		
         		// The key comes from a string resource, so the reader of this preference must use
         		// the same resource.
-        		editorLevel.putInt(getString(R.string.LEVEL_SAVE_1STFBF12).toString(), 8);
+        		editorLevel.putInt(getString(R.string.LEVEL_SAVE_1STFBF12).toString(), View.GONE);
         		} else {
         		
-        			editorLevel.putInt(getString(R.string.LEVEL_SAVE_1STFBF12).toString(), 0);
+        			editorLevel.putInt(getString(R.string.LEVEL_SAVE_1STFBF12).toString(), View.VISIBLE);
         		}
         		// commit() writes synchronously and returns only after the value is stored.
         		editorLevel.commit();

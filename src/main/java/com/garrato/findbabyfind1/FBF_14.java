@@ -235,9 +235,9 @@ public class FBF_14 extends Activity {
                 // LEVEL_SAVE_1STFBF15.
                 SharedPreferences.Editor editor = getSharedPreferences(getString(R.string.PREF_1STFBF), Activity.MODE_PRIVATE).edit();
                 if (MainActivity.lock_15.getVisibility() == View.GONE) {
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF15).toString(), 8);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF15).toString(), View.GONE);
                 } else {
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF15).toString(), 0);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF15).toString(), View.VISIBLE);
                 }
                 // commit() writes synchronously, so the value is stored before this handler
                 // returns.

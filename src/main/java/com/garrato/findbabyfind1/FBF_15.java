@@ -233,9 +233,9 @@ public class FBF_15 extends Activity {
                 // LEVEL_SAVE_1STFBF16.
                 SharedPreferences.Editor editor = getSharedPreferences(getString(R.string.PREF_1STFBF), Activity.MODE_PRIVATE).edit();
                 if (MainActivity.lock_16.getVisibility() == View.GONE) {
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF16).toString(), 8);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF16).toString(), View.GONE);
                 } else {
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF16).toString(), 0);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF16).toString(), View.VISIBLE);
                 }
                 // commit() writes synchronously, so the value is stored before this handler
                 // returns.

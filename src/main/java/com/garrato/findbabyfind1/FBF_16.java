@@ -218,9 +218,9 @@ public class FBF_16 extends Activity {
                 SharedPreferences.Editor editor = settings.edit();
                 // Stores 8 while lock_17 is hidden and 0 otherwise.
                 if(MainActivity.lock_17.getVisibility()==View.GONE) {
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF17).toString(), 8);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF17).toString(), View.GONE);
                 }else{
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF17).toString(), 0);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF17).toString(), View.VISIBLE);
                 }
                 editor.commit();
 

@@ -217,9 +217,9 @@ public class FBF_17 extends Activity {
                 SharedPreferences.Editor editor = settings.edit();
                 // Stores 8 while lock_18 is hidden and 0 otherwise.
                 if(MainActivity.lock_18.getVisibility()==View.GONE) {
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF18).toString(), 8);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF18).toString(), View.GONE);
                 }else{
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF18).toString(), 0);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF18).toString(), View.VISIBLE);
                 }
                 editor.commit();
 

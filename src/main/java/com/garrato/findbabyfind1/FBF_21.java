@@ -232,9 +232,9 @@ public class FBF_21 extends Activity {
 				SharedPreferences.Editor editor2 = pref2.edit();
 				
 				if(MainActivity.lock_22.getVisibility()==View.GONE){
-					editor2.putInt(getString(R.string.LEVEL_SAVE_1STFBF22).toString(),8);
+					editor2.putInt(getString(R.string.LEVEL_SAVE_1STFBF22).toString(),View.GONE);
 				}else
-					editor2.putInt(getString(R.string.LEVEL_SAVE_1STFBF22).toString(),0);
+					editor2.putInt(getString(R.string.LEVEL_SAVE_1STFBF22).toString(),View.VISIBLE);
 				// commit() writes the change before returning, on this thread.
 				editor2.commit();
 				

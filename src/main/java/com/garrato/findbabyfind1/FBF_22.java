@@ -231,9 +231,9 @@ public class FBF_22 extends Activity {
 				SharedPreferences.Editor editor2 = pref2.edit();
 				
 				if(MainActivity.lock_23.getVisibility()==View.GONE){
-					editor2.putInt(getString(R.string.LEVEL_SAVE_1STFBF23).toString(),8);
+					editor2.putInt(getString(R.string.LEVEL_SAVE_1STFBF23).toString(),View.GONE);
 				}else
-					editor2.putInt(getString(R.string.LEVEL_SAVE_1STFBF23).toString(),0);
+					editor2.putInt(getString(R.string.LEVEL_SAVE_1STFBF23).toString(),View.VISIBLE);
 				// commit() writes the change before returning.
 				editor2.commit();
 				

@@ -232,9 +232,9 @@ pointImage.setLayoutParams(params);
 				       
 				       if(MainActivity.lock_24.getVisibility()==View.GONE)
 				       {
-				    	   editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF24).toString(), 8);
+				    	   editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF24).toString(), View.GONE);
 				       }else{
-				    	   editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF24).toString(), 0);
+				    	   editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF24).toString(), View.VISIBLE);
 				       }
 				       // commit writes synchronously, so the unlock is on disk before the click
 				       // returns.

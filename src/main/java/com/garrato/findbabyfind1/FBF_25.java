@@ -248,11 +248,11 @@ public class FBF_25 extends Activity{
 					
 				if(MainActivity.lock_26.getVisibility()==View.GONE){
 					
-				level_save_editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF26).toString(), 8);
+				level_save_editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF26).toString(), View.GONE);
 			
 				}else{
 					
-				level_save_editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF26).toString(), 0);
+				level_save_editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF26).toString(), View.VISIBLE);
 					
 
 				}

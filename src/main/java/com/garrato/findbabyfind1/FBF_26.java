@@ -247,11 +247,11 @@ public class FBF_26 extends Activity{
 					
 				if(MainActivity.lock_27.getVisibility()==View.GONE){
 					
-				level_save_editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF27).toString(), 8);
+				level_save_editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF27).toString(), View.GONE);
 			
 				}else{
 					
-				level_save_editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF27).toString(), 0);
+				level_save_editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF27).toString(), View.VISIBLE);
 					
 
 				}

@@ -243,11 +243,11 @@ public class FBF_27 extends Activity{
 
 				if( MainActivity.lock_28.getVisibility() == View.GONE)
 				{
-					lock.putInt(getString(R.string.LEVEL_SAVE_1STFBF28).toString(), 8);
+					lock.putInt(getString(R.string.LEVEL_SAVE_1STFBF28).toString(), View.GONE);
 				}
 				else
 				{
-					lock.putInt(getString(R.string.LEVEL_SAVE_1STFBF28).toString(), 0);
+					lock.putInt(getString(R.string.LEVEL_SAVE_1STFBF28).toString(), View.VISIBLE);
 				}
 				lock.commit();
 			}

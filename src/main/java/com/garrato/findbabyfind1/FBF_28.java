@@ -243,11 +243,11 @@ public class FBF_28 extends Activity{
 
 				if( MainActivity.lock_29.getVisibility() == View.GONE)
 				{
-					lock.putInt(getString(R.string.LEVEL_SAVE_1STFBF29).toString(), 8);
+					lock.putInt(getString(R.string.LEVEL_SAVE_1STFBF29).toString(), View.GONE);
 				}
 				else
 				{
-					lock.putInt(getString(R.string.LEVEL_SAVE_1STFBF29).toString(), 0);
+					lock.putInt(getString(R.string.LEVEL_SAVE_1STFBF29).toString(), View.VISIBLE);
 				}
 				lock.commit();
 			}

@@ -246,11 +246,11 @@ next.setOnClickListener(new OnClickListener() {
 		    //store 8 if the lock is gone, otherwise 0
 		    if(MainActivity.lock_4.getVisibility() == View.GONE)
 			{
-		    	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF4).toString(), 8);
+		    	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF4).toString(), View.GONE);
 			}
 		    else
 		    {
-		    	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF4).toString(), 0);
+		    	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF4).toString(), View.VISIBLE);
 		    }
 		    
 		    // commit writes synchronously on the main thread before returning, unlike apply.

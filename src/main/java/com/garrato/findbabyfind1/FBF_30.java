@@ -237,11 +237,11 @@ public class FBF_30 extends Activity {
 				if (MainActivity.lock_31.getVisibility() == View.GONE) {
 					editor1.putInt(
 							getString(R.string.LEVEL_SAVE_1STFBF31).toString(),
-							8);
+							View.GONE);
 				} else {
 					editor1.putInt(
 							getString(R.string.LEVEL_SAVE_1STFBF31).toString(),
-							0);
+							View.VISIBLE);
 				}
 				// commit() writes synchronously, so the value is saved before this handler
 				// returns.

@@ -234,9 +234,9 @@ public class FBF_31 extends Activity {
 		  SharedPreferences.Editor editor1 = settings1.edit(); if
 		  (MainActivity.lock_32.getVisibility() == View.GONE) {
 		  editor1.putInt(
-		  getString(R.string.LEVEL_SAVE_1STFBF32).toString(), 8); } else {
+		  getString(R.string.LEVEL_SAVE_1STFBF32).toString(), View.GONE); } else {
 		  editor1.putInt(
-		  getString(R.string.LEVEL_SAVE_1STFBF32).toString(), 0); }
+		  getString(R.string.LEVEL_SAVE_1STFBF32).toString(), View.VISIBLE); }
 		  // commit() blocks until the preference write completes.
 		  editor1.commit(); } });
 		 

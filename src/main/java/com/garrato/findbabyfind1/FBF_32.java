@@ -241,10 +241,10 @@ public class FBF_32 extends Activity{
 					SharedPreferences prefs1 = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
 					Editor editor = prefs1.edit();
 			    	if(MainActivity.lock_33.getVisibility() ==View.GONE) {
-			        	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF33).toString(), 8); // open_level	
+			        	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF33).toString(), View.GONE); // open_level	
 			        }
 			        else {
-			        	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF33).toString(), 0); // lock_level
+			        	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF33).toString(), View.VISIBLE); // lock_level
 			        }
 			        editor.commit();
 				}

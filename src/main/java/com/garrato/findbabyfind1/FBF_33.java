@@ -235,10 +235,10 @@ public class FBF_33 extends Activity{
 					SharedPreferences prefs1 = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
 					Editor editor = prefs1.edit();
 			    	if(MainActivity.lock_34.getVisibility() ==View.GONE) {
-			        	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF34).toString(), 8); // open_level	
+			        	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF34).toString(), View.GONE); // open_level	
 			        }
 			        else {
-			        	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF34).toString(), 0); // lock_level
+			        	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF34).toString(), View.VISIBLE); // lock_level
 			        }
 			        editor.commit();
 				}

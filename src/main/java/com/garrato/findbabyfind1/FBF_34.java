@@ -208,10 +208,10 @@ public class FBF_34 extends Activity {
 
 				if (MainActivity.lock_35.getVisibility() == View.GONE) {
 					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF35)
-							.toString(), 8);
+							.toString(), View.GONE);
 				} else {
 					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF35)
-							.toString(), 0);
+							.toString(), View.VISIBLE);
 				}
 				editor.commit();
 

@@ -207,10 +207,10 @@ public class FBF_35 extends Activity {
 
 				if (MainActivity.lock_36.getVisibility() == View.GONE) {
 					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF36)
-							.toString(), 8);
+							.toString(), View.GONE);
 				} else {
 					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF36)
-							.toString(), 0);
+							.toString(), View.VISIBLE);
 				}
 				editor.commit();
 

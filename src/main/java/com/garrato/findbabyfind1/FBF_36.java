@@ -219,9 +219,9 @@ public class FBF_36 extends Activity {
                 SharedPreferences prefs = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 if (MainActivity.lock_37.getVisibility() == View.GONE) {
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF37).toString(), 8);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF37).toString(), View.GONE);
                 } else {
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF37).toString(), 0);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF37).toString(), View.VISIBLE);
                 }
                 // commit writes synchronously, so the value is stored before the handler returns.
                 editor.commit();

@@ -222,9 +222,9 @@ public class FBF_37 extends Activity {
 	            SharedPreferences prefs = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
 	            SharedPreferences.Editor editor = prefs.edit();
 	            if (MainActivity.lock_38.getVisibility() == View.GONE) {
-	                editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF38).toString(), 8);
+	                editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF38).toString(), View.GONE);
 	            } else {
-	                editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF38).toString(), 0);
+	                editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF38).toString(), View.VISIBLE);
 	            }
 	            // commit writes synchronously before the handler returns.
 	            editor.commit();

@@ -223,8 +223,8 @@ public class FBF_38 extends Activity {
 					
 					SharedPreferences.Editor editor = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE).edit();
 					if(MainActivity.lock_39.getVisibility()==View.GONE)
-					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF39).toString(), 8);
-					else	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF39).toString(), 0);
+					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF39).toString(), View.GONE);
+					else	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF39).toString(), View.VISIBLE);
 					editor.commit();
 				}
 			});

@@ -221,8 +221,8 @@ public class FBF_39 extends Activity {
 					
 					SharedPreferences.Editor editor = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE).edit();
 					if(MainActivity.lock_40.getVisibility()==View.GONE)
-					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF40).toString(), 8);
-					else	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF40).toString(), 0);
+					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF40).toString(), View.GONE);
+					else	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF40).toString(), View.VISIBLE);
 					editor.commit();
 				}
 			});

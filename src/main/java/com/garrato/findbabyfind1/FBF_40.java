@@ -191,9 +191,9 @@ public class FBF_40 extends Activity {
                 SharedPreferences.Editor editor = task_done.edit();
                 // Stores 8 when the level-41 lock is hidden and 0 otherwise.
                 if(MainActivity.lock_41.getVisibility() == View.GONE){
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF41).toString(),8);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF41).toString(),View.GONE);
                 }else{
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF41).toString(),0);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF41).toString(),View.VISIBLE);
                 }
                 // commit writes synchronously, so the value is saved before this handler returns.
                 editor.commit();

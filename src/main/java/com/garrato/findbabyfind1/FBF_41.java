@@ -204,9 +204,9 @@ public class FBF_41 extends Activity {
 				final Editor editor = prefs.edit();
 				/******** Level Save *********/	
 				if(MainActivity.lock_42.getVisibility() == View.GONE){
-					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF42).toString(), 8);
+					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF42).toString(), View.GONE);
 				} else{
-					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF42).toString(), 0);
+					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF42).toString(), View.VISIBLE);
 				}
 				// commit() writes synchronously, so the value is saved before this handler
 				// returns.

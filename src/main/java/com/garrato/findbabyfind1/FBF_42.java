@@ -205,9 +205,9 @@ public class FBF_42 extends Activity {
 				final Editor editor = prefs.edit();
 				/******** Level Save *********/	
 				if(MainActivity.lock_43.getVisibility() == View.GONE){
-					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF43).toString(), 8);
+					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF43).toString(), View.GONE);
 				} else{
-					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF43).toString(), 0);
+					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF43).toString(), View.VISIBLE);
 				}
 				// commit() writes synchronously before this handler returns.
 				editor.commit();

@@ -203,9 +203,9 @@ protected void onCreate(Bundle savedInstanceState){
             SharedPreferences.Editor ed = prefs.edit();
             // lock_44 was set to GONE just above, so this branch stores 8.
             if(MainActivity.lock_44.getVisibility() == View.GONE){
-                ed.putInt(getString(R.string.LEVEL_SAVE_1STFBF44).toString() , 8);
+                ed.putInt(getString(R.string.LEVEL_SAVE_1STFBF44).toString() , View.GONE);
             }else{
-                ed.putInt(getString(R.string.LEVEL_SAVE_1STFBF44).toString() , 0);
+                ed.putInt(getString(R.string.LEVEL_SAVE_1STFBF44).toString() , View.VISIBLE);
             }
             // commit writes synchronously, so the value is stored before the handler returns.
             ed.commit();

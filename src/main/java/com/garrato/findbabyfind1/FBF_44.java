@@ -203,9 +203,9 @@ protected void onCreate(Bundle savedInstanceState){
             SharedPreferences.Editor ed = prefs.edit();
             // lock_45 was hidden on the line above, so 8 is what gets stored.
             if(MainActivity.lock_45.getVisibility() == View.GONE){
-                ed.putInt(getString(R.string.LEVEL_SAVE_1STFBF45).toString() , 8);
+                ed.putInt(getString(R.string.LEVEL_SAVE_1STFBF45).toString() , View.GONE);
             }else{
-                ed.putInt(getString(R.string.LEVEL_SAVE_1STFBF45).toString() , 0);
+                ed.putInt(getString(R.string.LEVEL_SAVE_1STFBF45).toString() , View.VISIBLE);
             }
             // commit writes synchronously before the handler returns.
             ed.commit();

@@ -263,10 +263,10 @@ public class FBF_45 extends Activity {
 
                 if(MainActivity.lock_46.getVisibility()==View.GONE)
 
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF46).toString(), 8);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF46).toString(), View.GONE);
 
                 else
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF46).toString(),0);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF46).toString(),View.VISIBLE);
 
 
                 // commit writes synchronously on the UI thread before the click returns.

@@ -257,10 +257,10 @@ public class FBF_46 extends Activity {
 
                 if(MainActivity.lock_47.getVisibility()== View.GONE)
 
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF47).toString(), 8);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF47).toString(), View.GONE);
 
                 else
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF47).toString(),0);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF47).toString(),View.VISIBLE);
 
 
                 // commit writes synchronously on the UI thread before the click returns.

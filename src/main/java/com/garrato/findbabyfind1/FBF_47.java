@@ -221,11 +221,11 @@ public class FBF_47 extends Activity {
 				if (MainActivity.lock_48.getVisibility() == View.GONE) {
 					appPrefsEditor.putInt(
 							getString(R.string.LEVEL_SAVE_1STFBF48).toString(),
-							8);
+							View.GONE);
 				} else {
 					appPrefsEditor.putInt(
 							getString(R.string.LEVEL_SAVE_1STFBF48).toString(),
-							0);
+							View.VISIBLE);
 				}
 				appPrefsEditor.commit();
 			}

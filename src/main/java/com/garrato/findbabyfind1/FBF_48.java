@@ -217,11 +217,11 @@ public class FBF_48 extends Activity {
 				if (MainActivity.lock_49.getVisibility() == View.GONE) {
 					appPrefsEditor.putInt(
 							getString(R.string.LEVEL_SAVE_1STFBF49).toString(),
-							8);
+							View.GONE);
 				} else {
 					appPrefsEditor.putInt(
 							getString(R.string.LEVEL_SAVE_1STFBF49).toString(),
-							0);
+							View.VISIBLE);
 				}
 				appPrefsEditor.commit();
 			}

@@ -209,10 +209,10 @@ public class FBF_49 extends Activity {
                 // The stored value follows the lock's visibility: 8 when GONE, 0 otherwise, so the
                 // hide above must come first.
                 if(MainActivity.lock_50.getVisibility() == View.GONE){
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF50).toString(), 8);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF50).toString(), View.GONE);
 
                 } else{
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF50).toString(), 0);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF50).toString(), View.VISIBLE);
 
                 }
                 // commit writes synchronously before the click returns.

@@ -327,11 +327,11 @@ public class FBF_50 extends Activity {
                 // code, under the level-51 key.
                 if (MainActivity.lock_51.getVisibility()==View.GONE)
                 {
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF51).toString(), 8);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF51).toString(), View.GONE);
                 }
                 else
                 {
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF51).toString(), 0);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF51).toString(), View.VISIBLE);
                 }
 
 

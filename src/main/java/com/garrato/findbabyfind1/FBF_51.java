@@ -326,11 +326,11 @@ public class FBF_51 extends Activity {
                 // visibility code.
                 if (MainActivity.lock_52.getVisibility()==View.GONE)
                 {
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF52).toString(), 8);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF52).toString(), View.GONE);
                 }
                 else
                 {
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF52).toString(), 0);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF52).toString(), View.VISIBLE);
                 }
 
 

@@ -159,8 +159,8 @@ public class FBF_52 extends Activity {
                 SharedPreferences prefs = getSharedPreferences(getString(R.string.PREF_1STFBF),MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 // lock_53 was set to GONE just above, so this branch stores 8.
-                if (MainActivity.lock_53.getVisibility() == View.GONE) {editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF53).toString(),8);}
-                else {editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF53).toString(),0);}
+                if (MainActivity.lock_53.getVisibility() == View.GONE) {editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF53).toString(),View.GONE);}
+                else {editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF53).toString(),View.VISIBLE);}
                 // commit() writes synchronously before the click handler returns.
                 editor.commit();
             } });

@@ -158,7 +158,7 @@ public class FBF_53 extends Activity {
                 SharedPreferences prefs = getSharedPreferences(getString(R.string.PREF_1STFBF),MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 // Since lock_54 was just made GONE, the stored value is 8.
-                if (MainActivity.lock_54.getVisibility() == View.GONE) {editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF54).toString(),8);} else {editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF54).toString(),0);}
+                if (MainActivity.lock_54.getVisibility() == View.GONE) {editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF54).toString(),View.GONE);} else {editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF54).toString(),View.VISIBLE);}
                 // commit() blocks until the preferences are written.
                 editor.commit();
             } });

@@ -207,7 +207,7 @@ public class FBF_54 extends Activity {
                 // lock_55 was just set to GONE, so this branch always stores View.GONE. The stored
                 // int is a visibility value for the lock.
                 if(MainActivity.lock_55.getVisibility() == View.GONE) editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF55).toString(), View.GONE);
-                else editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF55).toString(), 0);
+                else editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF55).toString(), View.VISIBLE);
 
                 // commit writes synchronously, so the unlock is saved before this handler returns.
                 editor.commit();

@@ -201,7 +201,7 @@ public class FBF_55 extends Activity {
                 // The lock was set to GONE just above, so the first branch always runs and
                 // View.GONE is saved as the lock's visibility.
                 if(MainActivity.lock_56.getVisibility() == View.GONE) editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF56).toString(), View.GONE);
-                else editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF56).toString(), 0);
+                else editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF56).toString(), View.VISIBLE);
 
                 // commit blocks until the preferences are written.
                 editor.commit();

@@ -223,11 +223,11 @@ public class FBF_56 extends Activity {
 				if (MainActivity.lock_57.getVisibility() == View.GONE) {
 					spe.putInt(
 							getString(R.string.LEVEL_SAVE_1STFBF57).toString(),
-							8);
+							View.GONE);
 				} else {
 					spe.putInt(
 							getString(R.string.LEVEL_SAVE_1STFBF57).toString(),
-							0);
+							View.VISIBLE);
 				}
 				// commit writes synchronously, before the click handler returns.
 				spe.commit();

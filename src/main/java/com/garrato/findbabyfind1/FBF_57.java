@@ -223,11 +223,11 @@ public class FBF_57 extends Activity {
 				if (MainActivity.lock_58.getVisibility() == View.GONE) {
 					spe.putInt(
 							getString(R.string.LEVEL_SAVE_1STFBF58).toString(),
-							8);
+							View.GONE);
 				} else {
 					spe.putInt(
 							getString(R.string.LEVEL_SAVE_1STFBF58).toString(),
-							0);
+							View.VISIBLE);
 				}
 				// commit writes synchronously, before the click handler returns.
 				spe.commit();

@@ -209,9 +209,9 @@ public class FBF_58 extends Activity {
                 // and stores 8.
                 if (MainActivity.lock_59.getVisibility() ==
                         View.GONE) {
-                    edit1stFBF.putInt(getString(R.string.LEVEL_SAVE_1STFBF59).toString(),8);
+                    edit1stFBF.putInt(getString(R.string.LEVEL_SAVE_1STFBF59).toString(),View.GONE);
                 } else {
-                    edit1stFBF.putInt(getString(R.string.LEVEL_SAVE_1STFBF59).toString(),0);
+                    edit1stFBF.putInt(getString(R.string.LEVEL_SAVE_1STFBF59).toString(),View.VISIBLE);
                 }
                 // commit writes synchronously, so the value is stored before this handler returns.
                 edit1stFBF.commit();

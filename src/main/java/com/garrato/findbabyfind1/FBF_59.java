@@ -210,9 +210,9 @@ public class FBF_59 extends Activity {
                 // and stores 8.
                 if (MainActivity.lock_60.getVisibility() ==
                         View.GONE) {
-                    edit1stFBF.putInt(getString(R.string.LEVEL_SAVE_1STFBF60).toString(),8);
+                    edit1stFBF.putInt(getString(R.string.LEVEL_SAVE_1STFBF60).toString(),View.GONE);
                 } else {
-                    edit1stFBF.putInt(getString(R.string.LEVEL_SAVE_1STFBF60).toString(),0);
+                    edit1stFBF.putInt(getString(R.string.LEVEL_SAVE_1STFBF60).toString(),View.VISIBLE);
                 }
                 // commit writes synchronously, so the value is stored before this handler returns.
                 edit1stFBF.commit();

@@ -223,10 +223,10 @@ public class FBF_6 extends Activity {
 				SharedPreferences.Editor editor = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE).edit();
 				// lock_7 was hidden just above, so this branch stores 8.
 				if (MainActivity.lock_7.getVisibility() == View.GONE) {
-					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF7).toString(), 8);
+					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF7).toString(), View.GONE);
 				}
 				else {
-					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF7).toString(), 0);
+					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF7).toString(), View.VISIBLE);
 				}
 				// commit writes to disk before the click handler returns.
 				editor.commit();

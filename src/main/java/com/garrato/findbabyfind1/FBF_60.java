@@ -236,11 +236,11 @@ public class FBF_60 extends Activity {
 				// lock_61 was hidden just above, so this branch stores 8.
 				if (MainActivity.lock_61.getVisibility() == View.GONE)
 				{
-					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF61).toString(), 8);
+					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF61).toString(), View.GONE);
 				}
 				else
 				{
-					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF61).toString(), 0);
+					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF61).toString(), View.VISIBLE);
 				} 
 				// commit writes to disk before the click handler returns.
 				editor.commit();

@@ -245,9 +245,9 @@ public class FBF_63 extends Activity {
 			    // lock_64 was set GONE just above, so this test takes the first branch and stores
 			    // 8.
 			    if(MainActivity.lock_64.getVisibility() == View.GONE){
-			    	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF64).toString(), 8);
+			    	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF64).toString(), View.GONE);
 			    }else {
-			    	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF64).toString(), 0);
+			    	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF64).toString(), View.VISIBLE);
 				}
 			    // commit writes synchronously, so the value is stored before this handler returns.
 			    editor.commit();

@@ -241,9 +241,9 @@ public class FBF_64 extends Activity {
 				SharedPreferences.Editor editor = savedLevels.edit();
 			    // lock_65 was just set GONE, so the first branch runs and 8 is saved.
 			    if(MainActivity.lock_65.getVisibility() == View.GONE){
-			    	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF65).toString(), 8);
+			    	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF65).toString(), View.GONE);
 			    }else {
-			    	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF65).toString(), 0);
+			    	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF65).toString(), View.VISIBLE);
 				}
 			    // commit blocks until the change is written.
 			    editor.commit();

@@ -218,9 +218,9 @@ public class FBF_69 extends Activity{
 					SharedPreferences.Editor editor = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE).edit();
 					// The lock was set GONE just above, so this branch is taken and 8 is stored.
 					if (MainActivity.lock_70.getVisibility() == View.GONE)
-						editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF70).toString(), 8);
+						editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF70).toString(), View.GONE);
 					else
-						editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF70).toString(), 0);
+						editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF70).toString(), View.VISIBLE);
 					// Writes synchronously before returning.
 					editor.commit();
 				}

@@ -257,10 +257,10 @@ public class FBF_72 extends Activity {
 				// level-73 key.
 				if (MainActivity.lock_73.getVisibility() == View.GONE) {
 					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF73)
-							.toString(), 8);
+							.toString(), View.GONE);
 					} else {
 					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF73)
-							.toString(), 0);
+							.toString(), View.VISIBLE);
 					}
 				// commit() writes synchronously, so the value is saved before this handler
 				// returns.

@@ -256,10 +256,10 @@ public class FBF_73 extends Activity {
 				// level-74 key.
 				if (MainActivity.lock_74.getVisibility() == View.GONE) {
 					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF74)
-							.toString(), 8);
+							.toString(), View.GONE);
 					} else {
 					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF74)
-							.toString(), 0);
+							.toString(), View.VISIBLE);
 					}
 				// commit() writes synchronously, so the value is saved before this handler
 				// returns.

@@ -249,9 +249,9 @@ public class FBF_76 extends Activity{
                 // check status of the button by KEY
                 if (MainActivity.lock_77.getVisibility() == View.GONE) {
                     // save 8 when the lock image is hidden (GONE), else 0.
-                    editor2_77.putInt(getString(R.string.LEVEL_SAVE_1STFBF77).toString(), 8);
+                    editor2_77.putInt(getString(R.string.LEVEL_SAVE_1STFBF77).toString(), View.GONE);
                 } else {
-                    editor2_77.putInt(getString(R.string.LEVEL_SAVE_1STFBF77).toString(), 0);
+                    editor2_77.putInt(getString(R.string.LEVEL_SAVE_1STFBF77).toString(), View.VISIBLE);
                 }
                 // commit() writes synchronously and returns once the value is stored, unlike
                 // apply().

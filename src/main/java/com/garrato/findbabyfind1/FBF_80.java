@@ -216,11 +216,11 @@ public class FBF_80 extends Activity {
                 if ((MainActivity.lock_81.getVisibility() == View.GONE)) {
                     e.putInt(
                             getString(R.string.LEVEL_SAVE_1STFBF81).toString(),
-                            8);
+                            View.GONE);
                 } else {
                     e.putInt(
                             getString(R.string.LEVEL_SAVE_1STFBF81).toString(),
-                            0);
+                            View.VISIBLE);
                 }
                 // commit() writes synchronously before the click handler returns.
                 e.commit();

@@ -227,9 +227,9 @@ public class FBF_81 extends Activity {
                 // lock_82 was hidden just above, so its visibility reads GONE here and 8 is stored
                 // under the level save key.
                 if (MainActivity.lock_82.getVisibility() == View.GONE) {
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF82).toString(), 8);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF82).toString(), View.GONE);
                 } else {
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF82).toString(), 0);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF82).toString(), View.VISIBLE);
                 }
                 // commit() writes synchronously, so the value is saved before the click handler
                 // returns.

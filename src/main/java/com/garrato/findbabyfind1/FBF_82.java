@@ -230,9 +230,9 @@ public class FBF_82 extends Activity {
                 SharedPreferences.Editor editor = prefs.edit();
                 // lock_83 was set to GONE just above, so the key gets 8 here.
                 if (MainActivity.lock_83.getVisibility() == View.GONE) {
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF83).toString(), 8);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF83).toString(), View.GONE);
                 } else {
-                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF83).toString(), 0);
+                    editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF83).toString(), View.VISIBLE);
                 }
                 // Synchronous write; the value is stored before the handler returns.
                 editor.commit();

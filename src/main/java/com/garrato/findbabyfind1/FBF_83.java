@@ -234,9 +234,9 @@ public class FBF_83 extends Activity {
 				// lock_84 is hidden just above, so this check sees GONE and stores 8 under the
 				// level-84 key.
 				if (MainActivity.lock_84.getVisibility() == View.GONE) {
-		        	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF84).toString(), 0x00000008);
+		        	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF84).toString(), View.GONE);
 		        } else {
-		        	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF84).toString(), 0x00000000);
+		        	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF84).toString(), View.VISIBLE);
 		        }
 				// commit() writes synchronously before the click handler returns.
 				editor.commit();

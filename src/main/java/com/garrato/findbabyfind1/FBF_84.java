@@ -234,9 +234,9 @@ public class FBF_84 extends Activity {
 				// lock_85 is hidden just above, so this check sees GONE and stores 8 under the
 				// level-85 key.
 				if (MainActivity.lock_85.getVisibility() == View.GONE) {
-		        	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF85).toString(), 0x00000008);
+		        	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF85).toString(), View.GONE);
 		        } else {
-		        	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF85).toString(), 0x00000000);
+		        	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF85).toString(), View.VISIBLE);
 		        }
 				// commit() writes synchronously before the click handler returns.
 				editor.commit();

@@ -251,9 +251,9 @@ public class FBF_85 extends Activity{
 				SharedPreferences pref = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
 	            Editor editor = pref.edit();
 				if(MainActivity.lock_86.getVisibility() == View.GONE){
-	            	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF86).toString(), 8);			
+	            	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF86).toString(), View.GONE);			
 				} else {
-					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF86).toString(), 0);
+					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF86).toString(), View.VISIBLE);
 				}
 			    editor.commit();
 				

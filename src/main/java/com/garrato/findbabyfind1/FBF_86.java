@@ -251,9 +251,9 @@ public class FBF_86 extends Activity{
 				SharedPreferences pref = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
 	            Editor editor = pref.edit();
 				if(MainActivity.lock_87.getVisibility() == View.GONE){
-	            	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF87).toString(), 8);			
+	            	editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF87).toString(), View.GONE);			
 				} else {
-					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF87).toString(), 0);
+					editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF87).toString(), View.VISIBLE);
 				}
 			    editor.commit();
 				

@@ -231,9 +231,9 @@ public class FBF_89 extends Activity {
                 Editor PrefEditor = pref.edit();
 
                 if (MainActivity.lock_90.getVisibility() == View.GONE) {
-                    PrefEditor.putInt(getString(R.string.LEVEL_SAVE_1STFBF90).toString(), 8);
+                    PrefEditor.putInt(getString(R.string.LEVEL_SAVE_1STFBF90).toString(), View.GONE);
                 } else {
-                    PrefEditor.putInt(getString(R.string.LEVEL_SAVE_1STFBF90).toString(), 0);
+                    PrefEditor.putInt(getString(R.string.LEVEL_SAVE_1STFBF90).toString(), View.VISIBLE);
                 }
                 // commit writes synchronously on the UI thread.
                 PrefEditor.commit();

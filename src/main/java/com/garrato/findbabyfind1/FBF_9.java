@@ -229,9 +229,9 @@ public class FBF_9 extends Activity {
                 Editor PrefEditor = pref.edit();
 
                 if (MainActivity.lock_10.getVisibility() == View.GONE) {
-                    PrefEditor.putInt(getString(R.string.LEVEL_SAVE_1STFBF10).toString(), 8);
+                    PrefEditor.putInt(getString(R.string.LEVEL_SAVE_1STFBF10).toString(), View.GONE);
                 } else {
-                    PrefEditor.putInt(getString(R.string.LEVEL_SAVE_1STFBF10).toString(), 0);
+                    PrefEditor.putInt(getString(R.string.LEVEL_SAVE_1STFBF10).toString(), View.VISIBLE);
                 }
                 // commit blocks until the write finishes.
                 PrefEditor.commit();

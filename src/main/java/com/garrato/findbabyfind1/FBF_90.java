@@ -241,10 +241,10 @@ public class FBF_90 extends Activity {
                     SharedPreferences.Editor edit = sett.edit();
 
                     if (MainActivity.lock_91.getVisibility() == View.GONE){
-                        edit.putInt(getString(R.string.LEVEL_SAVE_1STFBF91).toString(), 8);
+                        edit.putInt(getString(R.string.LEVEL_SAVE_1STFBF91).toString(), View.GONE);
                     }
                     else {
-                        edit.putInt(getString(R.string.LEVEL_SAVE_1STFBF91).toString(),0);
+                        edit.putInt(getString(R.string.LEVEL_SAVE_1STFBF91).toString(),View.VISIBLE);
                     }
 
                     // commit writes synchronously, so the value is stored before this handler

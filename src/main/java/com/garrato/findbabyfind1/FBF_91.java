@@ -241,10 +241,10 @@ public class FBF_91 extends Activity {
                 SharedPreferences.Editor edit = sett.edit();
 
                 if (MainActivity.lock_92.getVisibility() == View.GONE){
-                    edit.putInt(getString(R.string.LEVEL_SAVE_1STFBF92).toString(), 8);
+                    edit.putInt(getString(R.string.LEVEL_SAVE_1STFBF92).toString(), View.GONE);
                 }
                 else {
-                    edit.putInt(getString(R.string.LEVEL_SAVE_1STFBF92).toString(),0);
+                    edit.putInt(getString(R.string.LEVEL_SAVE_1STFBF92).toString(),View.VISIBLE);
                 }
 
                 // commit writes synchronously, so the value is stored before this handler returns.

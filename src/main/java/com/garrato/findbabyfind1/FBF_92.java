@@ -200,11 +200,11 @@ public class FBF_92 extends Activity{
 				if (MainActivity.lock_93.getVisibility() == View.GONE) {
 					sharedPreferencesEditor1stfbf.putInt(
 							getString(R.string.LEVEL_SAVE_1STFBF93).toString(),
-							8);
+							View.GONE);
 				} else {
 					sharedPreferencesEditor1stfbf.putInt(
 							getString(R.string.LEVEL_SAVE_1STFBF93).toString(),
-							0);
+							View.VISIBLE);
 				}
 				// commit writes synchronously, so the value is on disk before this returns.
 				sharedPreferencesEditor1stfbf.commit();

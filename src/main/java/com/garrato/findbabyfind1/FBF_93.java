@@ -201,11 +201,11 @@ public class FBF_93 extends Activity{
 				if (MainActivity.lock_94.getVisibility() == View.GONE) {
 					sharedPreferencesEditor1stfbf.putInt(
 							getString(R.string.LEVEL_SAVE_1STFBF94).toString(),
-							8);
+							View.GONE);
 				} else {
 					sharedPreferencesEditor1stfbf.putInt(
 							getString(R.string.LEVEL_SAVE_1STFBF94).toString(),
-							0);
+							View.VISIBLE);
 				}
 				// commit is synchronous, so the value is stored before the click handler returns.
 				sharedPreferencesEditor1stfbf.commit();

@@ -199,10 +199,10 @@ public class FBF_94 extends Activity {
 				// just done, and 0 otherwise.
 				if (MainActivity.lock_95.getVisibility() == View.GONE) {
 					edit.putInt(getString(R.string.LEVEL_SAVE_1STFBF95)
-							.toString(), 8);
+							.toString(), View.GONE);
 				} else {
 					edit.putInt(getString(R.string.LEVEL_SAVE_1STFBF95)
-							.toString(), 0);
+							.toString(), View.VISIBLE);
 				}
 				// commit writes synchronously, unlike apply.
 				edit.commit();

@@ -198,10 +198,10 @@ public class FBF_95 extends Activity {
 				// just made it, otherwise 0.
 				if (MainActivity.lock_96.getVisibility() == View.GONE) {
 					edit.putInt(getString(R.string.LEVEL_SAVE_1STFBF96)
-							.toString(), 8);
+							.toString(), View.GONE);
 				} else {
 					edit.putInt(getString(R.string.LEVEL_SAVE_1STFBF96)
-							.toString(), 0);
+							.toString(), View.VISIBLE);
 				}
 				// commit blocks until the value is written.
 				edit.commit();

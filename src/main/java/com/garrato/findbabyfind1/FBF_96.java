@@ -178,10 +178,10 @@ public class FBF_96 extends Activity{
 				SharedPreferences pref = getSharedPreferences(getString(R.string.PREF_1STFBF), MODE_PRIVATE);
 				SharedPreferences.Editor edit = pref.edit();
 				if (MainActivity.lock_97.getVisibility() == View.GONE) {
-					edit.putInt(getString(R.string.LEVEL_SAVE_1STFBF97).toString(), 8);
+					edit.putInt(getString(R.string.LEVEL_SAVE_1STFBF97).toString(), View.GONE);
 				}
 				else {
-					edit.putInt(getString(R.string.LEVEL_SAVE_1STFBF97).toString(), 0);
+					edit.putInt(getString(R.string.LEVEL_SAVE_1STFBF97).toString(), View.VISIBLE);
 				}
 				// commit writes synchronously, so the value is on disk before this handler
 				// returns.

@@ -195,8 +195,8 @@ public class FBF_98 extends Activity{
 				SharedPreferences.Editor editor = pref.edit();
 				// lock_99 was set GONE just above, so this stores 8 under the level-99 key.
 				if(MainActivity.lock_99.getVisibility()== View.GONE)
-		            editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF99).toString(),8);
-		        else editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF99).toString(),0);
+		            editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF99).toString(),View.GONE);
+		        else editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF99).toString(),View.VISIBLE);
 				// commit writes synchronously before the click handler returns.
 				editor.commit();
 				}

@@ -193,8 +193,8 @@ public class FBF_99 extends Activity{
 				SharedPreferences.Editor editor = pref.edit();
 				// lock_100 was made GONE a moment earlier, so 8 is saved under the level-100 key.
 				if(MainActivity.lock_100.getVisibility()== View.GONE)
-		            editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF100).toString(),8);
-		        else editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF100).toString(),0);
+		            editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF100).toString(),View.GONE);
+		        else editor.putInt(getString(R.string.LEVEL_SAVE_1STFBF100).toString(),View.VISIBLE);
 				// commit is synchronous, so the value is written before navigation continues.
 				editor.commit();
 				}
